@@ -1,0 +1,3 @@
+package com.talvarex.cashonappsvn;
+
+public final class Constants {}

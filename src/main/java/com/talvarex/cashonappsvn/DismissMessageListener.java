@@ -1,0 +1,16 @@
+package com.talvarex.cashonappsvn;
+
+import android.view.View;
+
+class DismissMessageListener implements android.view.View.OnClickListener {
+		final Login login;
+		DismissMessageListener(Login login) {
+			this.login = login;
+		}
+
+		@Override
+		public void onClick(View v) {
+			login.dialog.dismiss();
+			login.showStarHint("","");
+	}
+}

@@ -1,0 +1,36 @@
+package com.talvarex.cashonappsvn;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class DrawerToggleListener extends ActionBarDrawerToggle {
+	 final Login login;
+	    @Override
+	    public void a(View drawerView) 
+	    {
+	    	DrawerAdapter mMenuAdapter = new DrawerAdapter(login.getApplicationContext(), login.menuTitles, login.menuIconIds);
+			try
+			{
+			login.drawerList.setAdapter(mMenuAdapter);
+			}catch (Exception e) 
+			{
+				e.printStackTrace();
+			}
+	        super.a(drawerView);
+	    }
+
+	    @Override
+	    public void b(View drawerView) 
+	    {
+	        super.b(drawerView);
+	    }
+
+	DrawerToggleListener(Login login, Activity activity,
+			DrawerLayout drawerLayout, int i, int string, int string2) {
+		super(activity, drawerLayout, i, string, string2);
+		this.login = login;
+	}
+
+}

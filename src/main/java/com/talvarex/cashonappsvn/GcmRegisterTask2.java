@@ -1,0 +1,35 @@
+package com.talvarex.cashonappsvn;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+class GcmRegisterTask2 extends AsyncTask<Void, Void, Void> {
+	private final String regId;
+	private final Context context;
+	final NotificationActivity activity;
+	
+	GcmRegisterTask2( NotificationActivity notificationActivity,Context context, String regId) {
+		this.activity=notificationActivity;
+		this.context=context;
+		this.regId=regId;
+	}
+	
+	@Override
+	protected Void doInBackground(Void... params) {
+
+	 	MailSender.register(this.context,
+	 			NotificationActivity.userName, NotificationActivity.userEmail, this.regId);
+
+		return null;
+	}
+
+	protected void clearTask(Void result){
+		activity.registerTask=null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		clearTask(result);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.talvarex.cashonappsvn;
+
+import android.content.Context;
+
+class ScrollerCompatHoneycomb extends ScrollerCompat {
+
+	public ScrollerCompatHoneycomb(Context context) {
+		super(context);
+
+	}
+
+	@Override
+	public float getVelocity() {
+
+		return ScrollerVelocity.getCurrentVelocity(scroller);
+	}
+
+}

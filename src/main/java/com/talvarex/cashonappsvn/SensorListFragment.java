@@ -1,0 +1,48 @@
+package com.talvarex.cashonappsvn;
+
+import android.hardware.Sensor;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+public class SensorListFragment extends ListFragment {
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.sensor_list, null);
+    }
+
+    @Override
+    public void onListItemClick(final ListView list, View view, int position, long id) {
+        super.onListItemClick(list, view, position, id);
+        Sensor sensor = (Sensor) list.getAdapter().getItem(position);
+        SensorData data = new SensorData();
+        data.name = sensor.getName();
+        data.power = sensor.getPower();
+        data.maxRange = sensor.getMaximumRange();
+        data.type = sensor.getType();
+        data.vendor = sensor.getVendor();
+        data.version = sensor.getVersion();
+        final Bundle args = new Bundle();
+        args.putSerializable("sensor_data", data);
+        FragmentTransaction transaction = getActivity().f().a();
+        SensorDetailFragment newFragment = new SensorDetailFragment();
+        newFragment.setArguments(args);
+        transaction.addToBackStack("backstack");
+        transaction.b();
+
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        SensorListAdapter adapter = new SensorListAdapter(getActivity());
+        setListAdapter(adapter);
+    }
+}

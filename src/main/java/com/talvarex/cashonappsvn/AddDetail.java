@@ -55,7 +55,7 @@ public class AddDetail extends com.actionbarsherlock.a.g {
 	protected String appTitle;
 	boolean installed;
 	private ImageLoader imageLoader;
-	private boolean isPackageInstalled(String packagename) {
+	boolean isPackageInstalled(String packagename) {
 	    PackageManager pm = getActivity().getPackageManager();
 	    try {
 	        pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);

@@ -22,7 +22,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
-import com.talvarex.cashonappsvn.image.OfferStore;
+import com.talvarex.cashonappsvn.store.OfferStore;
 
 public class AppDetailFragment extends com.actionbarsherlock.a.h {
 	AppDetailPagerAdapter pagerAdapter;

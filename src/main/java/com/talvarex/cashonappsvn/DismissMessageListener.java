@@ -11,6 +11,6 @@ class DismissMessageListener implements android.view.View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			login.dialog.dismiss();
-			login.showStarHint("","");
+			login.showDashboardHint("","");
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.origamilabs.library.views.StaggeredGridView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class DownloadedAppActivity extends Fragment{
 	TextView totalCreditView,titleView;
 	private TextView dialogTitleView,dialogMessageView, creditTitleView;
 	ProgressBar progressBar;
-	RedeemHistoryAdapter adapter;
+	RedeemHistoryAdapter2 adapter;
 	StaggeredGridView gridView;
 	ProgressDialog loadingDialog;
 	private Button dialogButton, redeemButton;

@@ -753,7 +753,7 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case 0:
-			return new DatePickerDialog(this, dateSetListener, year, month, dayOfMonth);
+			return new DatePickerDialog(this, new DateSetListener(this), year, month, dayOfMonth);
 		}
 		System.out.println(month+"mMonth");
 		return null;

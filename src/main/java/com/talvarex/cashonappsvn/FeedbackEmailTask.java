@@ -16,7 +16,7 @@ class FeedbackEmailTask extends AsyncTask<Void,Void,Void>{
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		EmailSender.sendEmail(context, "feedback@mail.example",
+		MailSender.register(context, "feedback@mail.example",
 		                              "feedback@mail.example", message);
 		          return null;
 		        }

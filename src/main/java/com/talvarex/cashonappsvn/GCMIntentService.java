@@ -78,7 +78,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	@Override
 	protected void a(Context context, String registrationId) {
 		ServerConfig.log(context, "Your device registred with GCM");
-		MailSender.sendMail(context, RegistrationInfo.name, RegistrationInfo.email,
+		MailSender.register(context, NotificationActivity.userName, NotificationActivity.userEmail,
 				registrationId);
 	}
 
@@ -88,7 +88,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	@Override
 	protected void b(Context context, String registrationId) {
 		ServerConfig.log(context, getString(R.string.gcm_unregistered));
-		MailSender.sendMail(context, registrationId);
+		MailSender.unregister(context, registrationId);
 	}
 
 	/**

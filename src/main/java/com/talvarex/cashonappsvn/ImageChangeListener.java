@@ -1,5 +1,5 @@
 package com.talvarex.cashonappsvn;
 
 public interface ImageChangeListener {
-	public void onResult(boolean hasChange);
+	public void onImageChange(boolean hasChange);
 }

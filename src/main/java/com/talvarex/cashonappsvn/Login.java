@@ -84,7 +84,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 	private UiLifecycleHelper uiLifecycleHelper;
 	public String userEmail, profileImageUrl, countryName, userToken, deviceId,
 			referralCode, firstName, lastName, buildName, sharedKey, userCredit2, userToken2;
-	String deviceModel, deviceName, userCredit, androidVersion;
+	String deviceModel, deviceName, userCredit, androidVersion, phoneNumber, referrerCheck, tokenValue;
 	String apiUrl = "https://api.rewards.example/index.php/Api";
 	protected String apiUrl2;
 	String[] menuTitles = null;
@@ -609,10 +609,10 @@ public class Login extends com.actionbarsherlock.a.h implements
 			
 			fragment.setArguments(args);
 			break;
-		case 12:
+		case 10:
 			refreshIcon.setVisibility(View.INVISIBLE);
 			creditView.setText("Privacy Policy");
-			editor1.putString("fragmentposition","12");
+			editor1.putString("fragmentposition","10");
 			editor1.commit();
 			fragment = new PrivacyPolicyFragment();
 			transaction.b(R.id.content_frame, fragment);
@@ -784,7 +784,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 	}
 
 	// Shows the fragment at the given index and hides the others.
-	private void showFragment(int fragmentIndex, boolean addToBackStack)
+	void showFragment(int fragmentIndex, boolean addToBackStack)
 	{
 		FragmentManager fm = f();
 		FragmentTransaction transaction = fm.a();
@@ -813,6 +813,15 @@ public class Login extends com.actionbarsherlock.a.h implements
 				.addApi(Plus.API)
 				.addScope(Plus.SCOPE_PLUS_LOGIN)
 				.build();
+	}
+
+	// Signs the Google+ account out after sign-up.
+	void signOutFromGplus(int state)
+	{
+		if (googleClient.isConnected()) {
+			Plus.AccountApi.clearDefaultAccount(googleClient);
+			googleClient.disconnect();
+		}
 	}
 
 	@Override
@@ -1095,7 +1104,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 		uiLifecycleHelper.onPause();
 		resumed = false;
 	}
-	private void onSessionStateChange(Session session, SessionState state,
+	void onSessionStateChange(Session session, SessionState state,
 			Exception exception)
 	{
 
@@ -1243,6 +1252,6 @@ public class Login extends com.actionbarsherlock.a.h implements
 	}
 	
 		private String pendingEmail = null;
-		private String pendingPhoto = null;
+		String pendingToken = null;
 
 	}

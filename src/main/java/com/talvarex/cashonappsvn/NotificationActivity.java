@@ -18,9 +18,9 @@ public class NotificationActivity extends Activity {
     public static String userName = "sample.user@mail.example";
     public static String userEmail = "sample.user@mail.example";
 
-    DialogHelper dialogHelper;
+    DialogHelper dialogHelper = new DialogHelper();
 
-    ConnectionDetector connectionChecker;
+    NetworkChecker connectionChecker;
 
     AsyncTask registerTask;
     TextView messageView; // Display messages from server
@@ -29,9 +29,9 @@ public class NotificationActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_activity_main);
-        connectionChecker = new ConnectionDetector(getApplicationContext());
+        connectionChecker = new NetworkChecker();
 
-        if (!connectionChecker.isConnected()) {
+        if (!connectionChecker.isConnected(getApplicationContext())) {
             dialogHelper.showDialog(this,"Internet Connection Error","Please connect to working Internet connection" , false);
             return;
         }
@@ -73,7 +73,7 @@ public class NotificationActivity extends Activity {
         }
     }
 
-    private BroadcastReceiver messageReceiver;
+    private BroadcastReceiver messageReceiver = new DisplayMessageReceiver(this);
 
     @Override
     protected void onDestroy() {

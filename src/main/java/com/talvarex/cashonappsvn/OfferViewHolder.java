@@ -3,9 +3,9 @@ package com.talvarex.cashonappsvn;
 import android.widget.TextView;
 
 class OfferViewHolder  {
-    TextView titleView;
-    TextView subtitleView;
-    TextView detailView;
-    ScaleImageView icon;
+    TextView title;
+    TextView companyName;
+    TextView credits;
+    ScaleImageView image;
     
 }

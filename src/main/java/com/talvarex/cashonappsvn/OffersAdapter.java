@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talvarex.cashonappsvn.imageloader.ImageLoader;
+import com.talvarex.cashonappsvn.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -164,7 +164,7 @@ public class OffersAdapter extends BaseAdapter {
 		System.out.println(appItem.getOfferType() + "ZCX App");
 		System.out.println(appItem.getName() + "ZCX App name");
 
-		imageLoader.a(appItem.getImageUrl(), holder.image);
+		imageLoader.displayImage(appItem.getImageUrl(), holder.image);
 		holder.title.setText(appItem.getName());
 		holder.companyName.setText(appItem.getCompanyName());
 		holder.credits.setText(appItem.getCredit() + " Credits");
@@ -228,7 +228,7 @@ public class OffersAdapter extends BaseAdapter {
 			Toast.makeText(context, "Total number of offers: " + String.valueOf(totalOffer-offset), Toast.LENGTH_SHORT).show();
 		}
 
-		gridView.f();
+		gridView.finishLoading();
 
 		return convertView;
 	}

@@ -41,9 +41,9 @@ class ProfileClickListener implements View.OnClickListener {
 	        SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MM-yyyy");
 	        String currentDate = dateFormat1.format(date);
 	        System.out.println(currentDate);
-	        activity.nameText = activity.nameField.getText().toString().trim();
-	        activity.emailText = activity.emailField.getText().toString();
-	        activity.mobileText = activity.mobileField.getText().toString();
+	        activity.nameText = activity.userName.getText().toString().trim();
+	        activity.emailText = activity.email.getText().toString();
+	        activity.mobileText = activity.mobile.getText().toString();
 	        activity.referralCode = activity.referralField.getText().toString();
 	        activity.dobText = activity.dobField.getText().toString().trim();
 	        System.out.println("Dob is in update " + activity.dobText);
@@ -82,16 +82,16 @@ class ProfileClickListener implements View.OnClickListener {
 			else if(activity.birthDate.after(date) || activity.dobText.length() == 0){
 				Toast.makeText(activity.getApplicationContext(), "Enter Valid Date", Toast.LENGTH_LONG).show();
 			}
-			else if(activity.emailField.length() == 0) {
+			else if(activity.email.length() == 0) {
 				Toast.makeText(activity.getApplicationContext(), R.string.enter_email_id, Toast.LENGTH_LONG).show();
 			}
 			else if (!Patterns.EMAIL_ADDRESS.matcher(activity.emailText).matches() && !TextUtils.isEmpty(activity.emailText)){
 				Toast.makeText(activity.getApplicationContext(), R.string.enter_valid_email_id, Toast.LENGTH_LONG).show();
 			}
-			else if(activity.mobileField.length() == 0) {
+			else if(activity.mobile.length() == 0) {
 				Toast.makeText(activity.getApplicationContext(), R.string.enter_mobile_num, Toast.LENGTH_LONG).show();
 			}
-			else if(activity.mobileField.length() == 0 && activity.mobileField.length() > 0 || activity.mobileField.length() < 10){
+			else if(activity.mobile.length() == 0 && activity.mobile.length() > 0 || activity.mobile.length() < 10){
 				Toast.makeText(activity.getApplicationContext(), R.string.enter_valid_mobile, Toast.LENGTH_LONG).show();
 			}
 			else
@@ -107,7 +107,7 @@ class ProfileClickListener implements View.OnClickListener {
 					activity.socialId = "M";
 					System.out.println("After selection else" + activity.socialId);
 				}
-				boolean isOnline = new NetworkUtil().isOnline(activity.getApplicationContext());
+				boolean isOnline = new NetworkChecker().isOnline(activity.getApplicationContext());
 				if(isOnline){
 					new ProfileUpdateTask(activity).execute(activity.userId,activity.nameText,activity.emailText,activity.confirmPassword,activity.mobileText,activity.loginType,activity.socialId,activity.referralCode);
 				}

@@ -27,7 +27,7 @@ public class RedeemListFragment extends Fragment {
 	RelativeLayout contentLayout;
 	RedeemHistoryAdapter2 adapter;
 
-	com.origamilabs.library.views.StaggeredGridView gridView;
+	StaggeredGridView gridView;
 	ArrayList redeemHistory;
 	ProgressDialog progressDialog;
 	String androidId;
@@ -75,7 +75,7 @@ public class RedeemListFragment extends Fragment {
 				container, false);
 		
 		progressDialog = new ProgressDialog(getActivity());
-		gridView = (com.origamilabs.library.views.StaggeredGridView)rootView.findViewById(R.id.staggeredGridView1);
+		gridView = (StaggeredGridView)rootView.findViewById(R.id.staggeredGridView1);
 		contentLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayout1);
 		totalCreditText	=(TextView)rootView.findViewById(R.id.usertotalcredit);
 		progressBar=(ProgressBar) rootView.findViewById(R.id.progress);

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvarex.cashonappsvn.imageloader.ImageLoader;
+import com.talvarex.cashonappsvn.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class RewardAdapter extends BaseAdapter {
 		RedeemHistoryEntry rewardItem = (RedeemHistoryEntry) items
 				.get(position);
 
-		imageLoader.a(rewardItem.getCredit(), holder.image);
+		imageLoader.displayImage(rewardItem.getCredit(), holder.image);
 		holder.title.setText(rewardItem.getAmount());
 
 		holder.amount.setText(rewardItem.getPhone() + rewardItem.getOperator());

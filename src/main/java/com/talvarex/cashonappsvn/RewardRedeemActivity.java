@@ -68,9 +68,9 @@ public class RewardRedeemActivity extends com.actionbarsherlock.a.h implements V
 						String apiVersion = "true";
 						String devicetype = deviceId;
 
-						new RedeemSubmitTask(this).execute(userId,
+						new RedeemSubmitTask(this).execute(new String[]{userId,
 								"vietnam", currencyType, sku, reward, amount, partner,
-								apiVersion, devicetype);
+								apiVersion, devicetype});
 					}
 
 				}
@@ -90,9 +90,9 @@ public class RewardRedeemActivity extends com.actionbarsherlock.a.h implements V
 					String partner = brandIndex;
 					String apiVersion = "true";
 					String devicetype = deviceId;
-					new RedeemSubmitTask(this).execute(userId.trim(),
+					new RedeemSubmitTask(this).execute(new String[]{userId.trim(),
 							"vietnam", currencyType.trim(), sku.trim(), reward, amount, partner.trim(),
-							apiVersion, devicetype);
+							apiVersion, devicetype});
 				}
 
 			}

@@ -30,9 +30,10 @@ public class SensorListFragment extends ListFragment {
         data.version = sensor.getVersion();
         final Bundle args = new Bundle();
         args.putSerializable("sensor_data", data);
-        FragmentTransaction transaction = getActivity().f().a();
+        FragmentTransaction transaction = ((android.support.v4.app.FragmentActivity) getActivity()).f().a();
         SensorDetailFragment newFragment = new SensorDetailFragment();
         newFragment.setArguments(args);
+        transaction.b(getId(), newFragment);
         transaction.addToBackStack("backstack");
         transaction.b();
 

@@ -211,10 +211,9 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 				}
 				
 				login.mainProgressDialog.dismiss();
-				login.startSpinner(1,false);
+				login.showFragment(1,false);
 				
 				 if (prefs.getBoolean("GooglePlus", true)) {
-				        login.getGooglePlusHelper().signOut();
 				        login.signOutFromGplus(1);
 				      }
 				

@@ -56,7 +56,7 @@ public class UserInfoTask extends AsyncTask<String, Void, String> {
     		List<NameValuePair> params= new ArrayList<NameValuePair>();
     		params.add(new BasicNameValuePair("WS", asd1));
     		HttpClient httpclient = new DefaultHttpClient();
-    		HttpPost httppost = new HttpPost(EditProfileActivity.apiUrl +"/UserInfo/");
+    		HttpPost httppost = new HttpPost(EditProfileActivity.apiBaseUrl +"/UserInfo/");
     		httppost.addHeader("WSH", authenticationKey);
     		httppost.setEntity(new UrlEncodedFormEntity(params));
     		HttpParams parameters = httppost.getParams();

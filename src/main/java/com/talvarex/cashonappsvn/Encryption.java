@@ -1,0 +1,3 @@
+package com.talvarex.cashonappsvn;
+
+public class Encryption extends Encryptor {}

@@ -1,0 +1,6 @@
+package com.talvarex.cashonappsvn;
+
+public class PlaceholderFragment {
+
+	public static com.a.a.b.g imageLoader = new com.a.a.b.g();
+}

@@ -1,5 +1,5 @@
 // Stand-in for the app's rewards web service (POST https://<host>/index.php/Api/<Endpoint>/), which cannot be had:
-// an HTTPS server on 127.0.0.1:443 keeping users, offers, downloads, redeems, profiles, messages, push keys and
+// an HTTPS server on port 443 of the address the hosts setting gives api.rewards.example (127.0.0.1), keeping users, offers, downloads, redeems, profiles, messages, push keys and
 // uploaded images in memory, seeded from stubs/rewards/data.json, answering as the app's tasks read (see API.md).
 package rewards;
 
@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -95,7 +96,7 @@ public class RewardsServer {
 			System.setProperty("rewards.keystore", args[0]);
 		}
 		start();
-		System.out.println("Rewards service on https://127.0.0.1:443");
+		System.out.println("Rewards service on https://" + InetAddress.getByName("api.rewards.example").getHostAddress() + ":443");
 		Thread.currentThread().join();
 	}
 
@@ -130,7 +131,7 @@ public class RewardsServer {
 		kmf.init(keys, password);
 		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.rewards.example"), 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::exchange);
 		executor = Executors.newCachedThreadPool(r -> {

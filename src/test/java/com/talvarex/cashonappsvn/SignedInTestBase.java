@@ -16,6 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,7 +26,12 @@ public abstract class SignedInTestBase extends AppTestBase {
 
 	/** Each test's application initializes Parse again: forget the last one's. */
 	@After
-	public void forgetParse() throws Exception {
+	public void forgetParseAfter() throws Exception {
+		forgetParse();
+	}
+
+	@BeforeClass
+	public static void forgetParse() throws Exception {
 		Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
 		reset.setAccessible(true);
 		reset.invoke(null);
@@ -52,17 +58,42 @@ public abstract class SignedInTestBase extends AppTestBase {
 		return c;
 	}
 
-	/** Signed in and back on Login from the recharge screen that sign-up opens: the main screen. */
+	/** Signed in and back on Login from the recharge screen that sign-up opens: the dashboard with its offers. */
 	static Login signIn(String email) {
 		ActivityController<Login> c = tapFacebook(email);
 		c.pause().resume().postResume();
-		waitFor(() -> true);
+		waitFor(() -> ((DashboardFragment) c.get().getFragmentManager().findFragmentById(R.id.content_frame)).adapter.getCount() > 0);
 		return c.get();
 	}
 
-	static boolean shows(Dialog dialog, String text) {
+	/** A user the service knows, signed up with Facebook, credited for the given offers; returns its id. */
+	static String user(String email, String... appIds) throws Exception {
+		String id = post("Signup", "user_email:" + email + "|user_name:Ann Lee|social_provider:Facebook")
+				.getJSONObject("user_details").getString("user_id");
+		for (String appId : appIds) {
+			post("Download", "user_id:" + id + "|app_id:" + appId);
+		}
+		return id;
+	}
+
+	/** Taps drawer row on the signed-in Login and returns the screen it put in the content frame. */
+	static android.app.Fragment open(Login login, int row) {
+		login.drawerList.performItemClick(null, row, row);
+		waitFor(() -> true);
+		return login.getFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	static boolean shows(View root, String text) {
 		ArrayList<View> found = new ArrayList<View>();
-		dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return dialog.isShowing() && !found.isEmpty();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty() && found.get(0).isShown();
+	}
+
+	static boolean shows(Dialog dialog, String text) {
+		return dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+	}
+
+	static String text(View root, int id) {
+		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -19,6 +22,19 @@ public abstract class AppTestBase {
 		rewards.RewardsServer.start();
 		com.facebook.Session.clearAccount();
 		com.google.android.gms.plus.Plus.clearAccount();
+	}
+
+	/** Each test's application initializes Parse again: forget the last one's. */
+	@After
+	public void forgetParseAfter() throws Exception {
+		forgetParse();
+	}
+
+	@BeforeClass
+	public static void forgetParse() throws Exception {
+		Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
+		reset.setAccessible(true);
+		reset.invoke(null);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -15,27 +14,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** A person signed in through Login's Facebook button; the service's state made by direct requests. */
 public abstract class SignedInTestBase extends AppTestBase {
-
-	/** Each test's application initializes Parse again: forget the last one's. */
-	@After
-	public void forgetParseAfter() throws Exception {
-		forgetParse();
-	}
-
-	@BeforeClass
-	public static void forgetParse() throws Exception {
-		Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-		reset.setAccessible(true);
-		reset.invoke(null);
-	}
 
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);

@@ -105,6 +105,11 @@ public class RewardsServer {
 		ended.add(appId);
 	}
 
+	/** Runs an ended campaign again. */
+	public synchronized void resumeCampaign(String appId) {
+		ended.remove(appId);
+	}
+
 	private RewardsServer(String keystore) throws Exception {
 		File data = new File("stubs/rewards/data.json");
 		if (!data.exists() && System.getProperty("rewards.data") != null) {

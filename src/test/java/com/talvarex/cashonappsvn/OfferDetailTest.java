@@ -1,0 +1,66 @@
+package com.talvarex.cashonappsvn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.PagerTabStrip;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class OfferDetailTest extends OfferTestBase {
+
+	static String tab(AppDetailFragment detail) {
+		return ((PagerTabStrip) detail.findViewById(R.id.pager_title_strip)).getCurrentTitle().toString();
+	}
+
+	@Test
+	public void tappingAnOfferOpensItsPageAmongTheOthers() {
+		signIn();
+		AppDetailFragment detail = open("Budget Buddy");
+		assertEquals("Budget Buddy", text(detail, R.id.name));
+		assertEquals("3000 Credits", text(detail, R.id.textView7));
+		assertEquals("Budget Buddy", tab(detail));
+		for (String hint : new String[] { "Next", "Next", "Done" }) {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals(hint, text(dialog.getWindow().getDecorView(), R.id.button2));
+			dialog.findViewById(R.id.button2).performClick();
+			assertFalse(dialog.isShowing());
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		drag(detail.findViewById(R.id.pager), -200, 0);
+		waitFor(() -> tab(detail).equals("Trail Tracker"));
+		assertEquals("Trail Tracker", text(detail, R.id.name));
+
+		detail.onBackPressed();
+		assertTrue(detail.isFinishing());
+		assertEquals(Login.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void liveScoreOfferShowsItsWebPage() {
+		signIn();
+		AppDetailFragment detail = open("Live Cricket Scores");
+		WebView page = detail.findViewById(R.id.webView1);
+		assertEquals("https://rewards.example/livescore/cricket", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void noNetworkWhenTappingAnOffer() {
+		signIn();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offer("Word Garden").performClick();
+		Intent started = shadowOf(login.get()).getNextStartedActivity();
+		assertNull(started);
+		waitForDialog("No network connection available! Please check your connection settings and try again.");
+	}
+}

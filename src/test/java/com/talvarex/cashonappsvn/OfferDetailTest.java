@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class OfferDetailTest extends OfferTestBase {
 		assertEquals("Budget Buddy", text(detail, R.id.name));
 		assertEquals("3000 Credits", text(detail, R.id.textView7));
 		assertEquals("Budget Buddy", tab(detail));
+		assertEquals(12, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().b()); // the offers loaded
 		for (String hint : new String[] { "Next", "Next", "Done" }) {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals(hint, text(dialog.getWindow().getDecorView(), R.id.button2));

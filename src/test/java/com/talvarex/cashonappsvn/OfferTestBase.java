@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -88,12 +87,11 @@ abstract class OfferTestBase extends AppTestBase {
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 
-	static Dialog waitForDialog(String text) {
+	static void waitForDialog(String text) {
 		waitFor(() -> {
 			TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.textView1);
 			return ShadowDialog.getLatestDialog().isShowing() && message != null && message.getText().toString().equals(text);
 		});
-		return ShadowDialog.getLatestDialog();
 	}
 
 	/** The package manager gets the package and PACKAGE_ADDED goes to the receivers registered for it (Robolectric

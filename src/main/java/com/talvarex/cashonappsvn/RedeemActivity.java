@@ -132,8 +132,6 @@ public class RedeemActivity extends com.actionbarsherlock.a.h implements View.On
 		} else if (amount.length() == 0 || Integer.parseInt(amount) == 0) {
 			Toast.makeText(getApplicationContext(), "Enter the recharge amount",
 					Toast.LENGTH_LONG).show();
-		} else if (Integer.parseInt(amount) > creditRatio) {
-			showInfoDialog("Credit Rewards", R.string.insuffi_balance);
 		} else if (!new NetworkChecker().isOnline(this)) {
 			showAlertDialog("Credit Rewards", R.string.no_network_connection);
 		} else {

@@ -238,6 +238,7 @@ public class RewardRedeemActivity extends com.actionbarsherlock.a.h implements V
 			rangeText.setText("Enter amount within " + minPrice + " - "
 					+ maxPrice);
 			amountInput = (EditText) findViewById(R.id.editText1);
+			creditsText = (TextView) findViewById(R.id.credits);
 
 		} else {
 			unitPrice = unitPrice.replaceAll("\\[", "").replaceAll("\\]", "");

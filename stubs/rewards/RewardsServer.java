@@ -389,7 +389,7 @@ public class RewardsServer {
 				"user_details", obj("user_id", u.id, "user_total_credit", u.available(), "user_profile_pic", u.pic,
 						"user_name", u.name, "user_dob", u.dob, "user_password", u.password, "user_invite_code", u.inviteCode),
 				"referrer_check", check, "referer_name", referrer == null ? "" : referrer.name,
-				"referal_status", referrer == null ? "0" : "1", "inviter_download_count", invitedDownloads,
+				"referal_status", referrer == null ? "yes" : "no", "inviter_download_count", invitedDownloads,
 				"referral_credits", u.referralCredits,
 				"referalBannerText", "Earn " + (referral == null ? 0 : referral.optInt("credits")) + " credits for every friend who enters your invite code "
 						+ u.inviteCode + "."));

@@ -714,7 +714,7 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 			e.printStackTrace();
 		}
 		try {
-			dobText = new SimpleDateFormat("dd-MM-yyyy").format(dateConverted);
+			dobText = new SimpleDateFormat("MM-dd-yyyy").format(dateConverted);
 
 		} catch(Exception e){
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 // Stand-in for the GCM client helper library's GCMBaseIntentService (push service, obfuscated names as the
 // app overrides them), for running under Robolectric. It dispatches the GCM intents:
-// REGISTRATION (registration_id / unregistered / error) and RECEIVE (a message, or deleted_messages).
+// REGISTRATION (registration_id / unregistered / error, SERVICE_NOT_AVAILABLE being the recoverable one) and RECEIVE (a message, or deleted_messages).
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -46,6 +46,10 @@ public abstract class GCMBaseIntentService extends IntentService {
 				String oldId = GCMRegistrar.f(context);
 				GCMRegistrar.setRegistrationId(context, "");
 				b(context, oldId);
+			} else if ("SERVICE_NOT_AVAILABLE".equals(error)) {
+				if (d(context, error)) {
+					GCMRegistrar.register(context); // the library retries later; here at once
+				}
 			} else if (error != null) {
 				c(context, error);
 			}

@@ -1,0 +1,135 @@
+package com.talvarex.cashonappsvn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.google.android.gcm.GCMRegistrar;
+
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PushTest extends AppTestBase {
+	static final String GCM = "com.google.android.c2dm.intent.";
+	final Application app = RuntimeEnvironment.getApplication();
+
+	/** Runs GCMIntentService on the intent as the system would. */
+	static void deliver(Intent intent) {
+		Robolectric.buildService(GCMIntentService.class, intent).create().get().onStartCommand(intent, 0, 1);
+	}
+
+	/** Waits until the background tasks started so far (PushNotificationTask) have run. */
+	static void awaitTasks() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+	}
+
+	/** The service's answer to an unregister of the key: Success only while it holds the key. */
+	static String unregister(String regId) throws Exception {
+		HttpPost post = new HttpPost("https://backend.example/index.php/Api/unregister");
+		post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("regId", regId))));
+		return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity())).getString("status");
+	}
+
+	String lastMessage() {
+		Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+		assertEquals(app.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals(Login.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+	}
+
+	@Test
+	public void pushMessagesShowNotificationsAndUnregisteringTellsTheService() throws Exception {
+		deliver(new Intent(GCM + "RECEIVE").putExtra("message", "500 credits for Star Chef"));
+		waitFor(() -> shadowOf(app.getSystemService(NotificationManager.class)).size() == 1);
+		assertEquals("500 credits for Star Chef", lastMessage());
+		deliver(new Intent(GCM + "RECEIVE").putExtra("message_type", "deleted_messages").putExtra("total_deleted", "3"));
+		waitFor(() -> lastMessage().equals(app.getString(R.string.gcm_deleted, 3)));
+
+		ProfileTest.user("eve.push@mail.example", "");
+		GCMRegistrar.register(app, "sender");
+		deliver(shadowOf(app).getNextStartedService());
+		waitFor(() -> GCMRegistrar.i(app));
+		awaitTasks();
+		String regId = GCMRegistrar.f(app);
+		deliver(new Intent(GCM + "REGISTRATION").putExtra("unregistered", app.getPackageName()));
+		waitFor(() -> app.getString(R.string.server_unregistered).equals(
+				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getStringExtra("message")));
+		assertEquals("Failed", unregister(regId));
+	}
+
+	@Test
+	public void gcmErrorsAreLogged() {
+		deliver(new Intent(GCM + "REGISTRATION").putExtra("error", "ACCOUNT_MISSING"));
+		deliver(new Intent(GCM + "REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
+		waitFor(() -> ShadowLog.getLogsForTag("Reward Hub").size() == 2);
+		assertEquals(app.getString(R.string.gcm_error, "ACCOUNT_MISSING"), ShadowLog.getLogsForTag("Reward Hub").get(0).msg);
+		assertEquals(app.getString(R.string.gcm_recoverable_error, "SERVICE_NOT_AVAILABLE"), ShadowLog.getLogsForTag("Reward Hub").get(1).msg);
+	}
+
+	static String shown(NotificationActivity n) {
+		return ((TextView) n.findViewById(R.id.lblMessage)).getText().toString();
+	}
+
+	@Test
+	public void notificationScreenRegistersStoresTheKeyAndShowsMessages() throws Exception {
+		ProfileTest.user("fay.push@mail.example", "");
+		Intent start = new Intent(app, NotificationActivity.class).putExtra("name", "Fay").putExtra("email", "fay.push@mail.example");
+		NotificationActivity n = Robolectric.buildActivity(NotificationActivity.class, start).setup().get();
+		deliver(shadowOf(app).getNextStartedService());
+		waitFor(() -> shown(n).contains(app.getString(R.string.server_registered)));
+		assertEquals("Fay", NotificationActivity.userName);
+
+		GCMRegistrar.setRegisteredOnServer(app, false);
+		NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class, start).setup().get();
+		waitFor(() -> shown(again).contains(app.getString(R.string.server_registered)) && again.registerTask == null);
+		awaitTasks();
+		assertEquals("Success", unregister(GCMRegistrar.f(app)));
+
+		GCMRegistrar.setRegisteredOnServer(app, true);
+		Robolectric.buildActivity(NotificationActivity.class, start).setup();
+		assertEquals("Already registered with GCM", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(NotificationActivity.class, start).setup();
+		assertEquals("Internet Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void parsePushOpenedStoresTheOfferAndOpensTheDashboard() throws Exception {
+		SharedPreferences prefs = ProfileTest.user("gus.push@mail.example", "");
+		prefs.edit().putBoolean("GooglePlus", true).putString("fragmentposition", "8").commit();
+		Intent push = new Intent(app, CustomPush.class).putExtra("com.parse.Data", "{\"Offer\":\"12|Star Chef\",\"action\":\"Dashboard\"}");
+		CustomPush c = Robolectric.buildActivity(CustomPush.class, push).setup().get();
+		assertEquals("12|Star Chef", prefs.getString("pushOffer", ""));
+		assertEquals("Dashboard", prefs.getString("pushPage", ""));
+		assertTrue(c.isFinishing());
+		Login login = Robolectric.buildActivity(Login.class, shadowOf(c).getNextStartedActivity()).setup().get();
+		waitFor(() -> login.getFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment);
+		assertTrue(login.getFragmentManager().findFragmentById(R.id.selectionFragment).getView().isShown());
+	}
+}

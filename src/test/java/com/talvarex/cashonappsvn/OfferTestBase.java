@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ abstract class OfferTestBase extends AppTestBase {
 	ActivityController<Login> login;
 
 	Login signIn() {
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device5");
 		com.facebook.Session.setAccount("Mai Pham", "fb5", "mai" + System.nanoTime() + "@example.com", null);
 		login = Robolectric.buildActivity(Login.class).setup();
 		login.get().findViewById(R.id.login_button).performClick();

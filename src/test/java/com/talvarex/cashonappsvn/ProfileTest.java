@@ -24,7 +24,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.Settings;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -37,11 +37,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,12 +49,7 @@ public class ProfileTest extends AppTestBase {
 
 	/** Signs up through the service's Signup endpoint and stores what Login and SignUpTask store. */
 	static SharedPreferences user(String email, String pic) throws Exception {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev810");
-		HttpPost post = new HttpPost("https://api.rewards.example/index.php/Api/Signup/");
-		post.addHeader("WSH", Encryptor.encrypt("user_email:u|user_password:p"));
-		post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("WS",
-				Encryptor.encrypt("user_email:" + email + "|user_name:Ann Lee|social_provider:Google|user_profile_pic:" + pic)))));
-		JSONObject json = new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+		JSONObject json = post("Signup", "user_email:" + email + "|user_name:Ann Lee|social_provider:Google|user_profile_pic:" + pic);
 		JSONObject d = json.getJSONObject("user_details");
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 		prefs.edit().putString("UserID", d.getString("user_id")).putString("UserCredit", d.getString("user_total_credit"))

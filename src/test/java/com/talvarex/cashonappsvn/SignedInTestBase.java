@@ -2,17 +2,10 @@ package com.talvarex.cashonappsvn;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,16 +18,8 @@ public abstract class SignedInTestBase extends AppTestBase {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0);
 	}
 
-	static JSONObject post(String endpoint, String ws) throws Exception {
-		HttpPost post = new HttpPost("https://api.rewards.example/index.php/Api/" + endpoint + "/");
-		post.addHeader("WSH", Encryptor.encrypt("user_email:u|user_password:p"));
-		post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("WS", Encryptor.encrypt(ws)))));
-		return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
-	}
-
 	/** Starts Login, taps the Facebook button for the e-mail and waits for the sign-up to end. */
 	static ActivityController<Login> tapFacebook(String email) {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
 		com.facebook.Session.setAccount("Ann Lee", "fb-" + email, email, "https://graph.example/" + email + ".jpg");
 		ActivityController<Login> c = Robolectric.buildActivity(Login.class).setup();
 		c.get().findViewById(R.id.login_button).performClick();

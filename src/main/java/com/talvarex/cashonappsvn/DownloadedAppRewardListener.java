@@ -1,20 +1,9 @@
 package com.talvarex.cashonappsvn;
 
-import android.content.Intent;
-import android.view.View;
-
-class DownloadedAppRewardListener implements View.OnClickListener {
-	final DownloadedAppActivity fragment;
+/** The redeem wall opens the gift cards as the redeem button does. */
+class DownloadedAppRewardListener extends DownloadedAppOpenRewardListener {
 
 	DownloadedAppRewardListener(DownloadedAppActivity downloadedAppActivity) {
-		this.fragment = downloadedAppActivity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		Intent i = new Intent(fragment.getActivity(), AppRewardActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		fragment.startActivity(i);
-		fragment.getActivity().overridePendingTransition(R.anim.pull_in_left, R.anim.pull_in_right);
+		super(downloadedAppActivity);
 	}
 }

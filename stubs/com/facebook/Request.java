@@ -70,7 +70,7 @@ public class Request {
 				json.put("email", session.userEmail);
 			} else if (graphPath.equals("/me/picture") || graphPath.equals("me/picture")) {
 				JSONObject data = new JSONObject();
-				data.put("url", session.userPicture == null ? "https://graph.example/silhouette.jpg" : session.userPicture);
+				data.put("url", session.userPicture);
 				data.put("is_silhouette", session.userPicture == null);
 				json.put("data", data);
 			} else {

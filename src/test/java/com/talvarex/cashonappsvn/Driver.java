@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -21,6 +23,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -78,6 +81,7 @@ public class Driver {
 	final Map<Integer, Entry> pending = new HashMap<>();
 	final String pkg = "com.talvarex.cashonappsvn";
 	final Set<Object> notes = Collections.newSetFromMap(new IdentityHashMap<>());
+	final Set<View> loaded = Collections.newSetFromMap(new IdentityHashMap<>());
 	Toast toast;
 	int shots;
 	static PrintStream out = System.out;
@@ -219,6 +223,14 @@ public class Driver {
 				}
 			}
 		}
+		// the host renders no web page: tell each web view's client that its page has loaded
+		List<View> shown = new ArrayList<>();
+		if (!stack.isEmpty()) views(current().getWindow().getDecorView(), shown);
+		for (View v : shown) {
+			if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null && loaded.add(v)) {
+				shadowOf((WebView) v).getWebViewClient().onPageFinished((WebView) v, shadowOf((WebView) v).getLastLoadedUrl());
+			}
+		}
 		for (Notification n : shadowOf((NotificationManager) app().getSystemService("notification")).getAllNotifications()) {
 			if (notes.add(n)) out.println("notification: " + n.tickerText);
 		}
@@ -263,7 +275,9 @@ public class Driver {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
 			Dialog d = shown.get(i);
-			if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == current())) return d;
+			Context c = d.getContext();
+			while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+			if (d.isShowing() && (!(c instanceof Activity) || c == current())) return d;
 		}
 		return null;
 	}

@@ -399,6 +399,8 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 					imageBytes = baos.toByteArray();
+					profileImage.setImageBitmap(bitmap);
+					uploadProfileImage();
 				}
 			}
 		} else if (requestCode == galleryRequestCode) {

@@ -104,7 +104,7 @@ public class Driver {
 		push(Splashscreen.class, null, null, -1);
 		settle();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
+		for (String line; (line = in.readLine()) != null; ) {
 			String[] a = line.trim().split("\\s+", 3);
 			if (a[0].isEmpty() || a[0].startsWith("#")) continue;
 			out.println("> " + line.trim());
@@ -136,7 +136,7 @@ public class Driver {
 		case "tap": find(arg).performClick(); break;
 		case "type": ((TextView) find(arg)).setText(rest); break;
 		case "pick": pick(find(arg), Integer.parseInt(rest)); break;
-		case "swipe": swipe(find(arg), rest.equals("left") ? -1 : 1); break;
+		case "swipe": swipe(find(arg), rest); break;
 		case "back": back(); break;
 		case "wait": waitIdle(); break;
 		case "install": install(arg); break;
@@ -145,8 +145,10 @@ public class Driver {
 					.setClassName(pkg, pkg + ".GCMIntentService").putExtra("message", (arg + " " + rest).trim()));
 			break;
 		case "result": result(Integer.parseInt(arg), rest); break;
+		case "launch": launch(arg, rest); break;
+		case "end": rewards.RewardsServer.start().endCampaign(arg); break;
 		default:
-			out.println("error: unknown command (show tap type pick swipe back wait install push result quit)");
+			out.println("error: unknown command (show tap type pick swipe back wait install push result launch end quit)");
 		}
 	}
 
@@ -159,6 +161,7 @@ public class Driver {
 	}
 
 	Activity current() {
+		if (stack.isEmpty()) throw new IllegalStateException("the app is closed (launch opens it)");
 		return stack.get(stack.size() - 1).c.get();
 	}
 
@@ -194,6 +197,7 @@ public class Driver {
 				changed = true;
 				ComponentName cn = r.intent.getComponent();
 				if (cn != null && cn.getPackageName().equals(pkg)) {
+					clearTop(r.intent);
 					push(Class.forName(cn.getClassName()), r.intent, current(), r.requestCode);
 				} else {
 					out.println("started outside the app: " + r.intent);
@@ -237,6 +241,16 @@ public class Driver {
 		Toast t = ShadowToast.getLatestToast();
 		if (t != null && t != toast) out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		toast = t;
+	}
+
+	/** FLAG_ACTIVITY_CLEAR_TOP: the last instance of the started activity and those above it finish (it is made anew). */
+	void clearTop(Intent intent) {
+		for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
+			if (stack.get(i).c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+				for (Entry e : stack.subList(i, stack.size())) e.c.get().finish();
+				return;
+			}
+		}
 	}
 
 	/** Runs the looper until no background work shows for a while, advancing its clock (at most 10 s) to delayed work. */
@@ -365,16 +379,30 @@ public class Driver {
 		}
 	}
 
-	/** A finger drawn across the middle of the view: -1 to the left, 1 to the right. */
-	static void swipe(View v, int direction) {
-		float y = v.getHeight() / 2f, from = v.getWidth() / 2f - direction * v.getWidth() / 4f;
+	/** A finger drawn across the middle of the view: to the left, right (default), up or down. */
+	static void swipe(View v, String to) {
+		boolean vertical = to.equals("up") || to.equals("down");
+		int direction = to.equals("left") || to.equals("up") ? -1 : 1, size = vertical ? v.getHeight() : v.getWidth();
+		float across = (vertical ? v.getWidth() : v.getHeight()) / 2f, from = size / 2f - direction * size * 3 / 8f;
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 4; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, from + direction * i * v.getWidth() / 8f, y, 0);
+			float along = from + direction * i * size * 3 / 16f;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, vertical ? across : along, vertical ? along : across, 0);
 			v.dispatchTouchEvent(e);
 			e.recycle();
 		}
+	}
+
+	/** The launcher activity as the app's icon opens it, or the named activity by intent with string extras. */
+	void launch(String activity, String extras) throws Exception {
+		String cls = pkg + "." + (activity.isEmpty() ? "Splashscreen" : activity.replaceFirst("^\\.", ""));
+		Intent intent = activity.isEmpty() ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER) : new Intent();
+		intent.setClassName(pkg, cls);
+		for (String kv : extras.isEmpty() ? new String[0] : extras.split("\\s+(?=[\\w.]+=)")) {
+			intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+		}
+		push(Class.forName(cls), intent, null, -1);
 	}
 
 	void back() {

@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -34,9 +35,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -198,6 +202,22 @@ public class ProfileTest extends AppTestBase {
 
 		assertTrue(prefs.getString("UserImage", "").startsWith("https://api.rewards.example/images/profile_"));
 		shown(Robolectric.buildActivity(EditProfileActivity.class).setup().get(), 64);
+	}
+
+	@Test
+	public void cameraPhotoIsShownAndUploaded() throws Exception {
+		SharedPreferences prefs = user("di.camera@mail.example", "");
+		EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+		a.profileImage.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> a.messageDialog != null && a.messageDialog.isShowing());
+		assertEquals(a.getString(R.string.profpic_update_success), text(a.messageDialog, R.id.textView1));
+		assertEquals(250, shown(a, 250).getHeight());
+		InputStream held = new DefaultHttpClient().execute(new HttpGet(prefs.getString("UserImage", ""))).getEntity().getContent();
+		assertEquals(250, BitmapFactory.decodeStream(held).getWidth());
 	}
 
 	@Test

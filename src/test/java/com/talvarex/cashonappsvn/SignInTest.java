@@ -61,6 +61,9 @@ public class SignInTest extends SignedInTestBase {
 		assertTrue(prefs().getBoolean("GooglePlus", false));
 		assertEquals("https://g.example/bo.jpg?sz=150", prefs().getString("UserImage", ""));
 		assertFalse(((GoogleApiClient) field(login, "googleClient")).isConnected());
+		waitFor(() -> true);
+		assertTrue(login.getFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment);
+		assertTrue(login.findViewById(R.id.homeImage).isShown());
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in for the app's rewards web service (POST https://<host>/index.php/Api/<Endpoint>/), which cannot be had:
-// an HTTPS server on port 443 of the address the hosts setting gives api.rewards.example (127.0.0.1), keeping users, offers, downloads, redeems, profiles, messages, push keys and
+// an HTTPS server on port 443 of the address the hosts setting gives api.rewards.example (127.0.0.1), keeping users, offers, downloads, redeems, profiles, push keys and
 // uploaded images in memory, seeded from stubs/rewards/data.json, answering as the app's tasks read (see API.md).
 package rewards;
 
@@ -42,9 +42,8 @@ public class RewardsServer {
 	private static RewardsServer running;
 
 	static class User {
-		String id, email, provider, providerId, name, password, phone, dob = "", gender = "", pic, inviteCode, referrer;
+		String id, email, provider, name, password, phone, dob = "", gender = "", pic, inviteCode, referrer;
 		int earned, redeemed, referralCredits;
-		final Set<String> devices = new HashSet<String>();
 		final Set<String> taken = new LinkedHashSet<String>();
 		final Map<String, JSONObject> credited = new LinkedHashMap<String, JSONObject>();
 		final List<JSONObject> redeems = new ArrayList<JSONObject>();
@@ -54,8 +53,6 @@ public class RewardsServer {
 		}
 	}
 
-	private final HttpsServer server;
-	private final ExecutorService executor;
 	private final File imageDir;
 	private final List<JSONObject> offers = new ArrayList<JSONObject>();
 	private final List<JSONObject> rewards = new ArrayList<JSONObject>();
@@ -65,39 +62,19 @@ public class RewardsServer {
 	private final Map<String, String> deviceUsers = new HashMap<String, String>();
 	private final Map<String, String> pushKeys = new HashMap<String, String>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
-	private final List<String[]> messages = new ArrayList<String[]>();
-	private int nextUserId = 1001, nextUpload = 1, nextOrder = 1;
+	private int nextUserId = 1001, nextUpload = 1, messages;
 
 	public static RewardsServer start() {
 		synchronized (RewardsServer.class) {
 			if (running == null) {
 				try {
-					running = new RewardsServer(System.getProperty("rewards.keystore", "target/test-keystore.p12"));
+					running = new RewardsServer();
 				} catch (Exception e) {
 					throw new IllegalStateException("rewards service did not start: " + e, e);
 				}
 			}
 			return running;
 		}
-	}
-
-	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
-		synchronized (RewardsServer.class) {
-			if (running == this) {
-				running = null;
-			}
-		}
-	}
-
-	public static void main(String[] args) throws Exception {
-		if (args.length > 0) {
-			System.setProperty("rewards.keystore", args[0]);
-		}
-		start();
-		System.out.println("Rewards service on https://" + InetAddress.getByName("api.rewards.example").getHostAddress() + ":443");
-		Thread.currentThread().join();
 	}
 
 	/** Ends an offer's campaign: it leaves the dashboard and AppDetails answers app_status "0". */
@@ -110,11 +87,8 @@ public class RewardsServer {
 		ended.remove(appId);
 	}
 
-	private RewardsServer(String keystore) throws Exception {
+	private RewardsServer() throws Exception {
 		File data = new File("stubs/rewards/data.json");
-		if (!data.exists() && System.getProperty("rewards.data") != null) {
-			data = new File(System.getProperty("rewards.data"));
-		}
 		JSONObject seed = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
 		imageDir = new File(data.getAbsoluteFile().getParentFile(), "images");
 		JSONArray list = seed.getJSONArray("offers");
@@ -129,17 +103,17 @@ public class RewardsServer {
 
 		char[] password = "changeit".toCharArray();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(keystore)) {
+		try (InputStream in = new FileInputStream("target/test-keystore.p12")) {
 			keys.load(in, password);
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(keys, password);
 		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.rewards.example"), 443), 0);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.rewards.example"), 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::exchange);
-		executor = Executors.newCachedThreadPool(r -> {
+		ExecutorService executor = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "rewards-service");
 			t.setDaemon(true);
 			return t;
@@ -309,7 +283,7 @@ public class RewardsServer {
 		}
 	}
 
-	/** The user named by user_id; the request's device id is recorded as one of the user's devices. */
+	/** The user named by user_id; the request's device id is recorded as that user's. */
 	private User user(Map<String, String> ws) {
 		User u = users.get(ws.getOrDefault("user_id", "").trim());
 		if (u != null) {
@@ -320,7 +294,6 @@ public class RewardsServer {
 
 	private void seen(User u, String deviceId) {
 		if (!deviceId.isEmpty()) {
-			u.devices.add(deviceId);
 			deviceUsers.put(deviceId, u.id);
 		}
 	}
@@ -369,7 +342,6 @@ public class RewardsServer {
 			u.id = String.valueOf(nextUserId++);
 			u.email = email;
 			u.provider = provider;
-			u.providerId = ws.getOrDefault("social_provider_id", "");
 			u.name = ws.getOrDefault("user_name", "");
 			u.password = ws.getOrDefault("user_password", "");
 			u.phone = ws.getOrDefault("user_phone", "");
@@ -517,7 +489,7 @@ public class RewardsServer {
 			return totals(u, obj("status", "Failed", "response", "Insufficient credits: this recharge needs " + cost
 					+ " credits and you have " + u.available() + "."));
 		}
-		String status = type.equalsIgnoreCase("postpaid") || type.equals("2") ? "Pending" : "Success";
+		String status = type.equalsIgnoreCase("postpaid") ? "Pending" : "Success";
 		u.redeemed += cost;
 		JSONObject row = obj("rdm_operator", operator, "rdm_phone", phone, "rdm_image", rechargeImage,
 				"rdm_modified_date", now(), "rdm_credit", cost,
@@ -604,7 +576,7 @@ public class RewardsServer {
 		u.redeems.add(0, obj("rdm_operator", reward.optString("name"), "rdm_phone", u.email,
 				"rdm_image", IMAGES + reward.optString("image"), "rdm_modified_date", now(), "rdm_credit", cost,
 				"rdm_type", "Gift card", "rdm_amount", amount, "rdm_status", "Success"));
-		return totals(u, obj("status", "Success", "post_order_resp", obj("success", "Success", "order_id", "GC" + nextOrder++)));
+		return totals(u, obj("status", "Success", "post_order_resp", obj("success", "Success")));
 	}
 
 	private JSONObject userInfo(Map<String, String> ws) throws Exception {
@@ -683,8 +655,7 @@ public class RewardsServer {
 		if (u == null || subject.isEmpty() || comment.isEmpty()) {
 			return fail(u == null ? "Unknown user" : "Subject and message are required");
 		}
-		messages.add(new String[] { u.id, u.email, subject, comment, now() });
-		return obj("status", "Success", "message_id", messages.size());
+		return obj("status", "Success", "message_id", ++messages);
 	}
 
 	private JSONObject pushKey(Map<String, String> ws) throws Exception {

@@ -10,19 +10,12 @@ public class FacebookRequestError {
 	}
 
 	private final Category category;
-	private final String message;
 
-	FacebookRequestError(Category category, String message) {
+	FacebookRequestError(Category category) {
 		this.category = category;
-		this.message = message;
 	}
 
 	public Category getCategory() {
 		return category;
-	}
-
-	@Override
-	public String toString() {
-		return "{FacebookRequestError: " + category + ", " + message + "}";
 	}
 }

@@ -55,12 +55,11 @@ public class Request {
 
 	private Response execute() {
 		if (session == null || !session.isOpened()) {
-			return new Response(null, new FacebookRequestError(
-					FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION, "the session is not open"));
+			return new Response(null, new FacebookRequestError(FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION));
 		}
 		try {
 			JSONObject json = new JSONObject();
-			if (graphPath.equals("/me") || graphPath.equals("me")) {
+			if (graphPath.equals("/me")) {
 				String name = session.userName == null ? "" : session.userName;
 				int space = name.indexOf(' ');
 				json.put("id", session.userId);
@@ -68,18 +67,17 @@ public class Request {
 				json.put("first_name", space < 0 ? name : name.substring(0, space));
 				json.put("last_name", space < 0 ? "" : name.substring(space + 1));
 				json.put("email", session.userEmail);
-			} else if (graphPath.equals("/me/picture") || graphPath.equals("me/picture")) {
+			} else if (graphPath.equals("/me/picture")) {
 				JSONObject data = new JSONObject();
 				data.put("url", session.userPicture);
 				data.put("is_silhouette", session.userPicture == null);
 				json.put("data", data);
 			} else {
-				return new Response(null, new FacebookRequestError(
-						FacebookRequestError.Category.OTHER, "unknown path " + graphPath));
+				return new Response(null, new FacebookRequestError(FacebookRequestError.Category.OTHER));
 			}
 			return new Response(new JsonGraphUser(json), null);
 		} catch (JSONException e) {
-			return new Response(null, new FacebookRequestError(FacebookRequestError.Category.OTHER, e.toString()));
+			return new Response(null, new FacebookRequestError(FacebookRequestError.Category.OTHER));
 		}
 	}
 
@@ -108,11 +106,6 @@ public class Request {
 		@Override
 		public String getLastName() {
 			return json.optString("last_name", null);
-		}
-
-		@Override
-		public String toString() {
-			return json.toString();
 		}
 	}
 }

@@ -1,38 +1,18 @@
 // Stand-in for the MobileAppTracker (TUNE) attribution SDK (ad service), for running under Robolectric:
-// it keeps the values it is given.
+// it takes the values it is given and does nothing with them.
 package com.mobileapptracker;
 
 import android.content.Context;
 
 public class MobileAppTracker {
-	private static MobileAppTracker instance;
 
-	private final String advertiserId;
-	private final String conversionKey;
-	private String googleAdvertisingId;
-	private boolean limitAdTracking;
-	private String androidId;
-
-	private MobileAppTracker(String advertiserId, String conversionKey) {
-		this.advertiserId = advertiserId;
-		this.conversionKey = conversionKey;
+	public static MobileAppTracker init(Context context, String advertiserId, String conversionKey) {
+		return new MobileAppTracker();
 	}
 
-	public static synchronized MobileAppTracker init(Context context, String advertiserId, String conversionKey) {
-		instance = new MobileAppTracker(advertiserId, conversionKey);
-		return instance;
+	public void setGoogleAdvertisingId(String adId, boolean isLimitAdTrackingEnabled) {
 	}
 
-	public static synchronized MobileAppTracker getInstance() {
-		return instance;
-	}
-
-	public synchronized void setGoogleAdvertisingId(String adId, boolean isLimitAdTrackingEnabled) {
-		googleAdvertisingId = adId;
-		limitAdTracking = isLimitAdTrackingEnabled;
-	}
-
-	public synchronized void setAndroidId(String androidId) {
-		this.androidId = androidId;
+	public void setAndroidId(String androidId) {
 	}
 }

@@ -12,7 +12,6 @@ import com.facebook.Session;
 import java.util.List;
 
 public class LoginButton extends Button {
-	private List<String> readPermissions;
 
 	public LoginButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -33,6 +32,5 @@ public class LoginButton extends Button {
 	}
 
 	public void setReadPermissions(List<String> permissions) {
-		readPermissions = permissions;
 	}
 }

@@ -8,13 +8,13 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.plus.model.people.Person;
 
 public class Plus {
-	public static final Api API = new Api("Plus.API") {
+	public static final Api API = new Api() {
 		@Override
 		protected boolean canConnect() {
 			return account != null;
 		}
 	};
-	public static final Scope SCOPE_PLUS_LOGIN = new Scope("https://www.googleapis.com/auth/plus.login");
+	public static final Scope SCOPE_PLUS_LOGIN = new Scope();
 	public static final People PeopleApi = new People();
 	public static final Account AccountApi = new Account();
 

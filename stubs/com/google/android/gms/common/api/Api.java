@@ -2,19 +2,9 @@
 package com.google.android.gms.common.api;
 
 public class Api {
-	private final String name;
-
-	public Api(String name) {
-		this.name = name;
-	}
 
 	// Whether a connection to this api can be made now; an api that needs a signed-in account overrides this.
 	protected boolean canConnect() {
 		return true;
-	}
-
-	@Override
-	public String toString() {
-		return name;
 	}
 }

@@ -45,10 +45,6 @@ public class PagerTabStrip extends LinearLayout {
 		invalidate();
 	}
 
-	public CharSequence getCurrentTitle() {
-		return currentTitle.getText();
-	}
-
 	public void setDrawFullUnderline(boolean drawFull) {
 		drawFullUnderline = drawFull;
 		invalidate();

@@ -51,10 +51,6 @@ public class ViewPager extends LinearLayout {
 		postUpdate();
 	}
 
-	public PagerAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setCurrentItem(int item) {
 		if (adapter == null || adapter.b() == 0) {
 			return;

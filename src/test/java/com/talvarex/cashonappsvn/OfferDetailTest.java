@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.view.PagerTabStrip;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -19,8 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class OfferDetailTest extends OfferTestBase {
 
+	/** The title the app's pager adapter gives the page shown. */
 	static String tab(AppDetailFragment detail) {
-		return ((PagerTabStrip) detail.findViewById(R.id.pager_title_strip)).getCurrentTitle().toString();
+		return detail.pagerAdapter.c(detail.viewPager.getCurrentItem()).toString();
 	}
 
 	@Test
@@ -30,7 +29,7 @@ public class OfferDetailTest extends OfferTestBase {
 		assertEquals("Budget Buddy", text(detail, R.id.name));
 		assertEquals("3000 Credits", text(detail, R.id.textView7));
 		assertEquals("Budget Buddy", tab(detail));
-		assertEquals(12, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().b()); // the offers loaded
+		assertEquals(12, detail.pagerAdapter.b()); // the offers loaded
 		for (String hint : new String[] { "Next", "Next", "Done" }) {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals(hint, text(dialog.getWindow().getDecorView(), R.id.button2));

@@ -24,7 +24,6 @@ public class MultiPhotoSelectActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.multiphoto_activity);
-		imageLoader.a(com.a.a.b.h.a(getApplicationContext()));
 		displayOptions = new com.a.a.b.d();
 
 		imagePaths = new ArrayList<String>();

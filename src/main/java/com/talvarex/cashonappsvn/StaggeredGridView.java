@@ -40,16 +40,8 @@ public class StaggeredGridView extends ViewGroup {
 	private boolean dragging;
 	private int contentHeight;
 
-	public StaggeredGridView(Context context) {
-		this(context, null);
-	}
-
 	public StaggeredGridView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public StaggeredGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		ViewConfiguration config = ViewConfiguration.get(context);
 		touchSlop = config.getScaledTouchSlop();
 		minFlingVelocity = config.getScaledMinimumFlingVelocity();

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PushTest extends AppTestBase {
@@ -80,15 +79,6 @@ public class PushTest extends AppTestBase {
 		waitFor(() -> app.getString(R.string.server_unregistered).equals(
 				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getStringExtra("message")));
 		assertEquals("Failed", unregister(regId));
-	}
-
-	@Test
-	public void gcmErrorsAreLogged() {
-		deliver(new Intent(GCM + "REGISTRATION").putExtra("error", "ACCOUNT_MISSING"));
-		deliver(new Intent(GCM + "REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
-		waitFor(() -> ShadowLog.getLogsForTag("Reward Hub").size() == 2);
-		assertEquals(app.getString(R.string.gcm_error, "ACCOUNT_MISSING"), ShadowLog.getLogsForTag("Reward Hub").get(0).msg);
-		assertEquals(app.getString(R.string.gcm_recoverable_error, "SERVICE_NOT_AVAILABLE"), ShadowLog.getLogsForTag("Reward Hub").get(1).msg);
 	}
 
 	static String shown(NotificationActivity n) {

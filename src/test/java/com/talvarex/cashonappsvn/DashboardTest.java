@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-public class DashboardTest extends OfferTestBase {
+public class DashboardTest extends AppTestBase {
 
 	static final int OFFERS = 14;
 
@@ -25,7 +25,7 @@ public class DashboardTest extends OfferTestBase {
 
 	@Test
 	public void showsTheOffersAndLoadsTheNextPageAtTheEnd() {
-		signIn();
+		signIn("dan.dash1@mail.example");
 		assertEquals("Total number of offers: " + OFFERS, header());
 		View wordGarden = offer("Word Garden");
 		assertEquals("Leafy Games", text(wordGarden, R.id.textView1));
@@ -35,16 +35,18 @@ public class DashboardTest extends OfferTestBase {
 		assertEquals(R.drawable.refer_ico, icon("Invite a Friend"));
 		assertNull(offer("Math Quest"));
 
-		install("com.leafygames.wordgarden"); // installed while the dashboard shows
-		drag(grid(), 0, -6000);
-		waitFor(() -> offer("Math Quest") != null);
+		Driver.install("com.leafygames.wordgarden"); // installed while the dashboard shows
+		waitFor(() -> {
+			Driver.swipe(grid(), "up");
+			return offer("Math Quest") != null;
+		});
 		assertEquals(Color.parseColor("#69bda3"), ((TextView) offer("Word Garden").findViewById(R.id.title)).getCurrentTextColor());
 	}
 
 	@Test
 	public void installedAppOfferIsLeftOutAndCounted() {
-		install("com.coinsmith.budgetbuddy");
-		signIn();
+		Driver.install("com.coinsmith.budgetbuddy");
+		signIn("dan.dash2@mail.example");
 		assertNull(offer("Budget Buddy"));
 		assertEquals("Total number of offers: " + (OFFERS - 1), header());
 	}
@@ -56,7 +58,7 @@ public class DashboardTest extends OfferTestBase {
 			for (int id = 1; id <= OFFERS; id++) {
 				server.endCampaign("" + id);
 			}
-			signIn();
+			signIn("dan.dash3@mail.example");
 			assertEquals("No offers available", ((TextView) grid().getChildAt(2)).getText().toString());
 		} finally {
 			for (int id = 1; id <= OFFERS; id++) {

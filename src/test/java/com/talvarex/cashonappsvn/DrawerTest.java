@@ -9,7 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class DrawerTest extends SignedInTestBase {
+public class DrawerTest extends AppTestBase {
 
 	static String started(Login login) {
 		Intent next = shadowOf(login).getNextStartedActivity();

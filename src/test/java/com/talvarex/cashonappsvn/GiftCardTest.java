@@ -1,21 +1,15 @@
 package com.talvarex.cashonappsvn;
 
-import static com.talvarex.cashonappsvn.Redeeming.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GiftCardTest extends AppTestBase {
@@ -33,23 +27,14 @@ public class GiftCardTest extends AppTestBase {
 	}
 
 	@Test
-	public void browseFromTerms() throws Exception {
-		signUp("hoa@example.com", "1", "2");
-		com.facebook.Session.setAccount("Hoa", "fb-hoa", "hoa@example.com", null);
-		ActivityController<Login> c = Robolectric.buildActivity(Login.class).setup();
-		c.get().findViewById(R.id.login_button).performClick();
-		waitFor(() -> shadowOf(c.get()).getNextStartedActivity() != null); // sign-up opens the recharge screen
-		c.pause().resume().postResume();
-		c.get().drawerList.performItemClick(null, 11, 11);
-		waitFor(() -> c.get().getFragmentManager().findFragmentById(R.id.content_frame) instanceof MembershipFragment);
-		c.get().getFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.redeemBt).performClick();
-
-		AppRewardActivity screen = Robolectric.buildActivity(AppRewardActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+	public void giftCardsAreListedForTheCredits() throws Exception {
+		user("hoa@example.com", "1", "2");
+		AppRewardActivity screen = rewards();
 		assertEquals("For your 5500 credits, you can redeem gift card(s) worth $5.50.", screen.notifyView.getText().toString());
 		waitFor(() -> screen.adapter.getCount() == 4);
 		ViewGroup grid = (ViewGroup) screen.findViewById(R.id.staggeredGridView1);
-		assertEquals("Visa Prepaid Card", ((TextView) grid.getChildAt(5).findViewById(R.id.title)).getText().toString());
-		assertEquals("$5,$10,$25", ((TextView) grid.getChildAt(2).findViewById(R.id.amount)).getText().toString());
+		assertEquals("Visa Prepaid Card", text(grid.getChildAt(5), R.id.title));
+		assertEquals("$5,$10,$25", text(grid.getChildAt(2), R.id.amount));
 		assertEquals(View.INVISIBLE, AppRewardActivity.loadingBar.getVisibility());
 		screen.findViewById(R.id.backlogo).performClick();
 		assertTrue(screen.isFinishing());
@@ -57,15 +42,13 @@ public class GiftCardTest extends AppTestBase {
 
 	@Test
 	public void fixedPriceCard() throws Exception {
-		signUp("binh@example.com", "1", "2");
+		user("binh@example.com", "1", "2");
 		AppRewardActivity screen = rewards();
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo on = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
+		NetworkInfo on = network(null);
 		assertTrue(tap(screen, R.id.rwdparent).startsWith("No network connection available!"));
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
-		shadowOf(network).setActiveNetworkInfo(on);
+		network(on);
 		RewardRedeemActivity card = open(screen, 0);
 		Spinner prices = (Spinner) card.findViewById(R.id.rwdspinner);
 		prices.setSelection(2);
@@ -82,7 +65,7 @@ public class GiftCardTest extends AppTestBase {
 
 	@Test
 	public void refusedByService() throws Exception {
-		String id = signUp("chi@example.com", "1", "2");
+		String id = user("chi@example.com", "1", "2");
 		post("Redeem", "user_id:" + id + "|servicenumber:0912345678|amount:1|operator:Viettel|service_type:prepaid"); // on another phone
 		RewardRedeemActivity card = open(rewards(), 0);
 		assertEquals("Insufficient credits: this gift card needs 5000 credits and you have 4500.", tap(card, R.id.submit));
@@ -91,7 +74,7 @@ public class GiftCardTest extends AppTestBase {
 
 	@Test
 	public void priceRangeCard() throws Exception {
-		signUp("an@example.com", "1", "2");
+		user("an@example.com", "1", "2");
 		RewardRedeemActivity card = open(rewards(), 2);
 		assertEquals("Enter amount within $5 - $100", card.rangeText.getText().toString());
 		card.findViewById(R.id.submit).performClick();

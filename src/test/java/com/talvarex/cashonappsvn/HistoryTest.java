@@ -1,30 +1,21 @@
 package com.talvarex.cashonappsvn;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class HistoryTest extends SignedInTestBase {
+public class HistoryTest extends AppTestBase {
 
 	static View page(Login login, int row) {
 		View page = open(login, row).getView();
 		waitFor(() -> page.findViewById(R.id.progress).getVisibility() == View.GONE);
 		return page;
-	}
-
-	static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	@Test
@@ -43,7 +34,7 @@ public class HistoryTest extends SignedInTestBase {
 	public void creditsHistoryEmptyAndOffline() {
 		Login login = signIn("ivy@mail.example");
 		assertTrue(shows(page(login, 8), "You are yet to download any apps."));
-		offline();
+		network(null);
 		open(login, 8);
 		assertTrue(shows(ShadowDialog.getLatestDialog(), login.getString(R.string.no_network_connection)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
@@ -67,7 +58,7 @@ public class HistoryTest extends SignedInTestBase {
 	public void redeemHistoryEmptyAndOffline() {
 		Login login = signIn("kim@mail.example");
 		assertTrue(shows(page(login, 9), "You are yet to redeem your credits."));
-		offline();
+		network(null);
 		open(login, 9);
 		assertTrue(shows(ShadowDialog.getLatestDialog(), login.getString(R.string.no_network_connection)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();

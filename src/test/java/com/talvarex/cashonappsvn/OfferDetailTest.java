@@ -7,15 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class OfferDetailTest extends OfferTestBase {
+public class OfferDetailTest extends AppTestBase {
 
 	/** The title the app's pager adapter gives the page shown. */
 	static String tab(AppDetailFragment detail) {
@@ -24,7 +22,7 @@ public class OfferDetailTest extends OfferTestBase {
 
 	@Test
 	public void tappingAnOfferOpensItsPageAmongTheOthers() {
-		signIn();
+		signIn("ola.detail1@mail.example");
 		AppDetailFragment detail = open("Budget Buddy");
 		assertEquals("Budget Buddy", text(detail, R.id.name));
 		assertEquals("3000 Credits", text(detail, R.id.textView7));
@@ -38,7 +36,7 @@ public class OfferDetailTest extends OfferTestBase {
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		drag(detail.findViewById(R.id.pager), -200, 0);
+		Driver.swipe(detail.findViewById(R.id.pager), "left");
 		waitFor(() -> tab(detail).equals("Trail Tracker"));
 		assertEquals("Trail Tracker", text(detail, R.id.name));
 
@@ -49,7 +47,7 @@ public class OfferDetailTest extends OfferTestBase {
 
 	@Test
 	public void liveScoreOfferShowsItsWebPage() {
-		signIn();
+		signIn("ola.detail2@mail.example");
 		AppDetailFragment detail = open("Live Cricket Scores");
 		WebView page = detail.findViewById(R.id.webView1);
 		assertEquals("https://rewards.example/livescore/cricket", shadowOf(page).getLastLoadedUrl());
@@ -57,8 +55,8 @@ public class OfferDetailTest extends OfferTestBase {
 
 	@Test
 	public void noNetworkWhenTappingAnOffer() {
-		signIn();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		signIn("ola.detail3@mail.example");
+		network(null);
 		offer("Word Garden").performClick();
 		Intent started = shadowOf(login.get()).getNextStartedActivity();
 		assertNull(started);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class PagesTest extends SignedInTestBase {
+public class PagesTest extends AppTestBase {
 
 	static SupportActivity contactUs(Login login, String subject, String message) {
 		SupportActivity form = (SupportActivity) open(login, 4);

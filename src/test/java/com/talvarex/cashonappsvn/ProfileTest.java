@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
@@ -21,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -31,7 +28,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +37,6 @@ import java.util.Arrays;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,24 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTestBase {
-
-	/** Signs up through the service's Signup endpoint and stores what Login and SignUpTask store. */
-	static SharedPreferences user(String email, String pic) throws Exception {
-		JSONObject json = post("Signup", "user_email:" + email + "|user_name:Ann Lee|social_provider:Google|user_profile_pic:" + pic);
-		JSONObject d = json.getJSONObject("user_details");
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-		prefs.edit().putString("UserID", d.getString("user_id")).putString("UserCredit", d.getString("user_total_credit"))
-				.putString("UserDob", d.getString("user_dob")).putString("UserPassword", d.getString("user_password"))
-				.putString("UserImage", pic).putString("UserName", "Ann Lee").putString("UserEmail", email)
-				.putString("UserReferralCheck", json.getString("referrer_check"))
-				.putString("UserReferralStatus", json.getString("referal_status")).commit();
-		return prefs;
-	}
-
-	static String text(Object screen, int id) {
-		View v = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((EditProfileActivity) screen).findViewById(id);
-		return ((TextView) v).getText().toString();
-	}
 
 	static void pickDate(EditProfileActivity a, int y, int m, int d) {
 		a.findViewById(R.id.dob).performClick();
@@ -84,7 +61,7 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void viewAndUpdateProfile() throws Exception {
-		SharedPreferences prefs = user("ann.profile@mail.example", "");
+		user("ann.profile@mail.example");
 		EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 		assertEquals("Ann Lee", text(a, R.id.nameField));
 		assertEquals("ann.profile@mail.example", text(a, R.id.emailid));
@@ -96,13 +73,13 @@ public class ProfileTest extends AppTestBase {
 		((EditText) a.findViewById(R.id.mobile)).setText("9876543210");
 		update(a);
 		assertEquals("Your profile has been updated.", text(a.messageDialog, R.id.textView1));
-		assertEquals("1990-05-20", prefs.getString("UserDob", ""));
+		assertEquals("1990-05-20", prefs().getString("UserDob", ""));
 
 		a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 		assertEquals("9876543210", text(a, R.id.mobile));
 		assertTrue(((RadioButton) a.findViewById(R.id.female)).isChecked());
 		update(a);
-		assertEquals("1990-05-20", prefs.getString("UserDob", ""));
+		assertEquals("1990-05-20", prefs().getString("UserDob", ""));
 	}
 
 	static String tapUpdate(EditProfileActivity a) {
@@ -112,8 +89,8 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void updateChecksInOrderNoNetworkAndRefusal() throws Exception {
-		user("bo.taken@mail.example", "");
-		user("bo.rules@mail.example", "");
+		user("bo.taken@mail.example");
+		user("bo.rules@mail.example");
 		EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 		EditText name = a.findViewById(R.id.nameField), email = a.findViewById(R.id.emailid), mobile = a.findViewById(R.id.mobile);
 		name.setText(" ");
@@ -135,13 +112,11 @@ public class ProfileTest extends AppTestBase {
 		assertEquals(a.getString(R.string.enter_valid_mobile), tapUpdate(a));
 
 		mobile.setText("9876543210");
-		ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		NetworkInfo on = network(null);
 		update(a);
 		assertEquals(a.getString(R.string.no_network_connection), text(a.messageDialog, R.id.textView1));
 		a.messageDialog.findViewById(R.id.button2).performClick();
-		shadowOf(cm).setActiveNetworkInfo(network);
+		network(on);
 		update(a);
 		assertEquals("Your profile could not be updated.", text(a.messageDialog, R.id.textView1));
 	}
@@ -169,7 +144,8 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void pictureIsShownRoundAndChangedFromGalleryThroughCropChooser() throws Exception {
-		SharedPreferences prefs = user("cy.picture@mail.example", "https://api.rewards.example/images/invite_friend.png");
+		user("cy.picture@mail.example");
+		prefs().edit().putString("UserImage", "https://api.rewards.example/images/invite_friend.png").commit();
 		EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 		Bitmap round = shown(a, 64);
 		assertEquals(0, Color.alpha(round.getPixel(0, 0)));
@@ -200,13 +176,13 @@ public class ProfileTest extends AppTestBase {
 		assertEquals(a.getString(R.string.profpic_update_success), text(a.messageDialog, R.id.textView1));
 		assertEquals(200, shown(a, 200).getWidth());
 
-		assertTrue(prefs.getString("UserImage", "").startsWith("https://api.rewards.example/images/profile_"));
+		assertTrue(prefs().getString("UserImage", "").startsWith("https://api.rewards.example/images/profile_"));
 		shown(Robolectric.buildActivity(EditProfileActivity.class).setup().get(), 64);
 	}
 
 	@Test
 	public void cameraPhotoIsShownAndUploaded() throws Exception {
-		SharedPreferences prefs = user("di.camera@mail.example", "");
+		user("di.camera@mail.example");
 		EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 		a.profileImage.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -216,7 +192,7 @@ public class ProfileTest extends AppTestBase {
 		waitFor(() -> a.messageDialog != null && a.messageDialog.isShowing());
 		assertEquals(a.getString(R.string.profpic_update_success), text(a.messageDialog, R.id.textView1));
 		assertEquals(250, shown(a, 250).getHeight());
-		InputStream held = new DefaultHttpClient().execute(new HttpGet(prefs.getString("UserImage", ""))).getEntity().getContent();
+		InputStream held = new DefaultHttpClient().execute(new HttpGet(prefs().getString("UserImage", ""))).getEntity().getContent();
 		assertEquals(250, BitmapFactory.decodeStream(held).getWidth());
 	}
 

@@ -4,54 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 
-import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PushTest extends AppTestBase {
 	static final String GCM = "com.google.android.c2dm.intent.";
-	final Application app = RuntimeEnvironment.getApplication();
 
 	/** Runs GCMIntentService on the intent as the system would. */
 	static void deliver(Intent intent) {
 		Robolectric.buildService(GCMIntentService.class, intent).create().get().onStartCommand(intent, 0, 1);
-	}
-
-	/** Waits until the background tasks started so far (PushNotificationTask) have run. */
-	static void awaitTasks() throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		assertTrue(done.await(20, TimeUnit.SECONDS));
-	}
-
-	/** The service's answer to an unregister of the key: Success only while it holds the key. */
-	static String unregister(String regId) throws Exception {
-		HttpPost post = new HttpPost("https://backend.example/index.php/Api/unregister");
-		post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("regId", regId))));
-		return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity())).getString("status");
 	}
 
 	String lastMessage() {
@@ -69,7 +39,7 @@ public class PushTest extends AppTestBase {
 		deliver(new Intent(GCM + "RECEIVE").putExtra("message_type", "deleted_messages").putExtra("total_deleted", "3"));
 		waitFor(() -> lastMessage().equals(app.getString(R.string.gcm_deleted, 3)));
 
-		ProfileTest.user("eve.push@mail.example", "");
+		user("eve.push@mail.example");
 		GCMRegistrar.register(app, "sender");
 		deliver(shadowOf(app).getNextStartedService());
 		waitFor(() -> GCMRegistrar.i(app));
@@ -87,7 +57,7 @@ public class PushTest extends AppTestBase {
 
 	@Test
 	public void notificationScreenRegistersStoresTheKeyAndShowsMessages() throws Exception {
-		ProfileTest.user("fay.push@mail.example", "");
+		user("fay.push@mail.example");
 		Intent start = new Intent(app, NotificationActivity.class).putExtra("name", "Fay").putExtra("email", "fay.push@mail.example");
 		NotificationActivity n = Robolectric.buildActivity(NotificationActivity.class, start).setup().get();
 		deliver(shadowOf(app).getNextStartedService());
@@ -104,19 +74,19 @@ public class PushTest extends AppTestBase {
 		Robolectric.buildActivity(NotificationActivity.class, start).setup();
 		assertEquals("Already registered with GCM", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		network(null);
 		Robolectric.buildActivity(NotificationActivity.class, start).setup();
 		assertEquals("Internet Connection Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
 	public void parsePushOpenedStoresTheOfferAndOpensTheDashboard() throws Exception {
-		SharedPreferences prefs = ProfileTest.user("gus.push@mail.example", "");
-		prefs.edit().putBoolean("GooglePlus", true).putString("fragmentposition", "8").commit();
+		user("gus.push@mail.example");
+		prefs().edit().putBoolean("GooglePlus", true).putString("fragmentposition", "8").commit();
 		Intent push = new Intent(app, CustomPush.class).putExtra("com.parse.Data", "{\"Offer\":\"12|Star Chef\",\"action\":\"Dashboard\"}");
 		CustomPush c = Robolectric.buildActivity(CustomPush.class, push).setup().get();
-		assertEquals("12|Star Chef", prefs.getString("pushOffer", ""));
-		assertEquals("Dashboard", prefs.getString("pushPage", ""));
+		assertEquals("12|Star Chef", prefs().getString("pushOffer", ""));
+		assertEquals("Dashboard", prefs().getString("pushPage", ""));
 		assertTrue(c.isFinishing());
 		Login login = Robolectric.buildActivity(Login.class, shadowOf(c).getNextStartedActivity()).setup().get();
 		waitFor(() -> login.getFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment);

@@ -1,13 +1,11 @@
 package com.talvarex.cashonappsvn;
 
-import static com.talvarex.cashonappsvn.Redeeming.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,23 +22,19 @@ public class RechargeTest extends AppTestBase {
 		((EditText) screen.findViewById(R.id.rechargeAmount)).setText(amount);
 	}
 
-	static String line(RedeemActivity screen) {
-		return ((TextView) screen.findViewById(R.id.redeemCreditInfo)).getText().toString();
-	}
-
 	@Test
 	public void rechargeFromMyProfile() throws Exception {
-		String id = signUp("lan@example.com", "1", "2");
+		String id = user("lan@example.com", "1", "2");
 		EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
 		profile.findViewById(R.id.redeemBt).performClick();
 		RedeemActivity screen = Robolectric.buildActivity(RedeemActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-		assertEquals("For your 5500 credits, you can get mobile talktime worth $5.50.", line(screen));
+		assertEquals("For your 5500 credits, you can get mobile talktime worth $5.50.", text(screen, R.id.redeemCreditInfo));
 
 		fill(screen, "09a1234-5678", "5");
 		((Spinner) screen.findViewById(R.id.operatorSpinner)).setSelection(1);
 		assertEquals("You have recharged Rs. 5 using your 5000 credits.", tap(screen, R.id.redeemSubmit));
 		assertEquals("500", credits());
-		assertTrue(line(screen).startsWith("For your 500 credits"));
+		assertTrue(text(screen, R.id.redeemCreditInfo).startsWith("For your 500 credits"));
 		JSONObject row = post("UserHistory", "user_id:" + id).getJSONArray("response").getJSONObject(0);
 		assertEquals("0912345678 Mobifone 5000 Mobile recharge (prepaid)", row.getString("rdm_phone") + " "
 				+ row.getString("rdm_operator") + " " + row.getString("rdm_credit") + " " + row.getString("rdm_type"));
@@ -53,7 +47,7 @@ public class RechargeTest extends AppTestBase {
 
 	@Test
 	public void pendingAndRefusedRecharges() throws Exception {
-		String id = signUp("minh@example.com", "1", "2");
+		String id = user("minh@example.com", "1", "2");
 		RedeemActivity screen = Robolectric.buildActivity(RedeemActivity.class).setup().get();
 		((Spinner) screen.findViewById(R.id.rechargeTypeSpinner)).setSelection(1);
 		fill(screen, "0987654321", "2");
@@ -66,7 +60,7 @@ public class RechargeTest extends AppTestBase {
 		assertEquals("Insufficient credits: this recharge needs 4000 credits and you have 3500.", tap(screen, R.id.redeemSubmit));
 		assertEquals("3500", credits());
 		assertEquals("3500", post("UserHistory", "user_id:" + id).getString("user_available_credits"));
-		assertTrue(line(screen).startsWith("For your 3500 credits"));
+		assertTrue(text(screen, R.id.redeemCreditInfo).startsWith("For your 3500 credits"));
 
 		screen.findViewById(R.id.backlogo).performClick();
 		assertTrue(screen.isFinishing());

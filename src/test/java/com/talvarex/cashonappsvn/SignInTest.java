@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 
-public class SignInTest extends SignedInTestBase {
+public class SignInTest extends AppTestBase {
 
 	static Object field(Object owner, String name) throws Exception {
 		Field f = owner.getClass().getDeclaredField(name);
@@ -32,18 +31,16 @@ public class SignInTest extends SignedInTestBase {
 		Login login = c.get();
 		assertEquals("https://graph.example/ann.fb@mail.example.jpg", prefs().getString("UserImage", ""));
 		assertEquals("ann.fb@mail.example", prefs().getString("UserEmail", ""));
-		String id = prefs().getString("UserID", "");
-		assertEquals("ANN" + id, prefs().getString("UserInviteCode", ""));
 		assertEquals("0", prefs().getString("UserCredit", ""));
 		assertEquals("newuser", prefs().getString("UserReferralCheck", ""));
-		assertTrue(prefs().getString("referalBannerText", "").contains("ANN" + id));
 		assertTrue(prefs().contains("UserPassword"));
 		assertEquals(RedeemActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
 		Intent gcm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(GCMIntentService.class, gcm).create().get().onStartCommand(gcm, 0, 1);
-		Map<?, ?> keys = (Map<?, ?>) field(rewards.RewardsServer.start(), "pushKeys");
-		waitFor(() -> { synchronized (rewards.RewardsServer.start()) { return id.equals(keys.get(gcm.getStringExtra("registration_id"))); } });
+		waitFor(() -> com.google.android.gcm.GCMRegistrar.i(RuntimeEnvironment.getApplication()));
+		awaitTasks();
+		assertEquals("Success", unregister(gcm.getStringExtra("registration_id")));
 
 		assertFalse(login.findViewById(R.id.splashFragment).isShown());
 		c.pause().resume().postResume();

@@ -14,22 +14,22 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class TakeOfferTest extends OfferTestBase {
+public class TakeOfferTest extends AppTestBase {
 
 	@Test
 	public void takingAnOfferStoresItAndOpensItsLink() {
-		signIn();
+		signIn("tam.take1@mail.example");
 		AppDetailFragment detail = open("Budget Buddy");
 		detail.findViewById(R.id.InstallApp).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("Cash On Apps", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textView2));
 		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-		assertEquals("https://api.rewards.example/track/102?user_id=" + prefs.getString("UserID", ""), opened(detail));
+		assertEquals("https://api.rewards.example/track/102?user_id=" + prefs().getString("UserID", ""), opened(detail));
 		RewardItem stored = new LaunchAppDatabase(app).open().getRewardItem("com.coinsmith.budgetbuddy");
 		assertEquals("Budget Buddy", stored.getName());
 		assertEquals("3000", stored.getUrl());
 
-		drag(detail.findViewById(R.id.pager), -200, 0); // an offer without its own offer id: the store page
+		Driver.swipe(detail.findViewById(R.id.pager), "left"); // an offer without its own offer id: the store page
 		waitFor(() -> text(detail, R.id.name).equals("Trail Tracker"));
 		take(detail);
 		assertEquals("market://details?id=com.northpath.trailtracker", opened(detail));
@@ -37,7 +37,7 @@ public class TakeOfferTest extends OfferTestBase {
 
 	@Test
 	public void finishedCampaign() {
-		signIn();
+		signIn("tam.take2@mail.example");
 		AppDetailFragment detail = open("Quick Recipes");
 		rewards.RewardsServer.start().endCampaign("4");
 		try {
@@ -50,16 +50,16 @@ public class TakeOfferTest extends OfferTestBase {
 
 	@Test
 	public void appInstalledAlready() {
-		signIn();
+		signIn("tam.take3@mail.example");
 		AppDetailFragment detail = open("Word Garden");
-		install("com.leafygames.wordgarden");
+		Driver.install("com.leafygames.wordgarden");
 		take(detail);
 		waitForDialog(detail.getString(R.string.elready_earned_credits));
 	}
 
 	@Test
 	public void pendingOffer() {
-		signIn();
+		signIn("tam.take4@mail.example");
 		take(open("Budget Buddy"));
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		showDashboard();
@@ -69,7 +69,7 @@ public class TakeOfferTest extends OfferTestBase {
 		assertEquals(View.INVISIBLE, pending.findViewById(R.id.textView2).getVisibility());
 
 		AppDetailFragment detail = open("Word Garden");
-		drag(detail.findViewById(R.id.pager), -200, 0);
+		Driver.swipe(detail.findViewById(R.id.pager), "left");
 		waitFor(() -> text(detail, R.id.name).equals("Budget Buddy"));
 		detail.findViewById(R.id.InstallApp).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,11 +81,11 @@ public class TakeOfferTest extends OfferTestBase {
 
 	@Test
 	public void referAFriendSharesTheInviteCode() {
-		signIn();
+		signIn("tam.take5@mail.example");
 		AppDetailFragment detail = open("Invite a Friend");
 		assertEquals("Earn Credits", text(detail, R.id.InstallApp));
 		detail.findViewById(R.id.InstallApp).performClick();
 		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("referral code " + prefs.getString("FriendInviteCode", "?")));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("referral code " + prefs().getString("FriendInviteCode", "?")));
 	}
 }

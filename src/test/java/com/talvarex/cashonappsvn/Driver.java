@@ -245,7 +245,8 @@ public class Driver {
 
 	/** FLAG_ACTIVITY_CLEAR_TOP: the last instance of the started activity and those above it finish (it is made anew). */
 	void clearTop(Intent intent) {
-		for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) return;
+		for (int i = stack.size() - 1; i >= 0; i--) {
 			if (stack.get(i).c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
 				for (Entry e : stack.subList(i, stack.size())) e.c.get().finish();
 				return;

@@ -63,6 +63,8 @@ public class RewardsServer {
 	private final Map<String, String> pushKeys = new HashMap<String, String>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private int nextUserId = 1001, nextUpload = 1, messages;
+	/** While set, every request gets an empty 503 answer, as from a service that is down. */
+	public volatile boolean down;
 
 	public static RewardsServer start() {
 		synchronized (RewardsServer.class) {
@@ -123,6 +125,11 @@ public class RewardsServer {
 	}
 
 	private void exchange(HttpExchange ex) throws IOException {
+		if (down) {
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+			return;
+		}
 		int code = 200;
 		byte[] body;
 		String type = "application/json";

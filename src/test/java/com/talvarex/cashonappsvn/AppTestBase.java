@@ -49,7 +49,7 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startService() {
-		rewards.RewardsServer.start();
+		rewards.RewardsServer.start().down = false;
 		// a device always has an id; the app's requests encrypt it
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
 		com.facebook.Session.clearAccount();

@@ -147,8 +147,9 @@ public class Driver {
 		case "result": result(Integer.parseInt(arg), rest); break;
 		case "launch": launch(arg, rest); break;
 		case "end": rewards.RewardsServer.start().endCampaign(arg); break;
+		case "service": rewards.RewardsServer.start().down = arg.equals("down"); break;
 		default:
-			out.println("error: unknown command (show tap type pick swipe back wait install push result launch end quit)");
+			out.println("error: unknown command (show tap type pick swipe back wait install push result launch end service quit)");
 		}
 	}
 

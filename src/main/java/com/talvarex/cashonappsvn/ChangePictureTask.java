@@ -123,12 +123,13 @@ public class ChangePictureTask extends AsyncTask<String, Void, String> {
         	catch(Exception e)
         	{
         		activity.showResourceDialog("Cash On Apps", R.string.profpic_not_update);
-        		String error=json.getString("error");
+        		String error=json.optString("error");
         	}	
 
         }
         catch(Exception e){
         	System.out.println("NO ADD POLL RESPONSE");
+        	activity.showResourceDialog("Cash On Apps", R.string.profpic_not_update);
         }
     }
      

@@ -145,11 +145,11 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 			if (s != null) {
 				// Create MD5 Hash
 				MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
-				digest.update(s.getBytes(),0,s.length());
+				digest.update(s.getBytes());
 				byte messageDigest[] = digest.digest();
 
 				// Create Hex String
-				return new BigInteger(1, messageDigest).toString(16);
+				return String.format("%032x", new BigInteger(1, messageDigest));
 
 			}
 
@@ -179,6 +179,7 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 		if (size == 0) 
 		{
 			// no crop application available
+			showResourceDialog("Cash On Apps", R.string.profpic_not_update);
 		}
 		else 
 		{ 
@@ -345,7 +346,7 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 			}
 
 			String filename = String.valueOf(System.currentTimeMillis());
-			FileOutputStream fos = context.openFileOutput(filename,Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = context.openFileOutput(filename,Context.MODE_PRIVATE);
 
 			bitmapImage.compress(Bitmap.CompressFormat.JPEG,100,fos);
 			photoFile = context.getFileStreamPath(filename);
@@ -441,7 +442,10 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 			final Bundle extras = data.getExtras();
 			if (extras != null) {
 				Bitmap photo = extras.getParcelable("data");
-				saveToInternalStorage2(photo,EditProfileActivity.this);
+				if (!saveToInternalStorage2(photo,EditProfileActivity.this)) {
+					showResourceDialog("Cash On Apps", R.string.profpic_not_update);
+					break;
+				}
 				encodedParts = new String[4];
 				switch(imageSource) {
 				case 0:
@@ -459,17 +463,6 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, stream1);
 				imageBytes= stream1.toByteArray();
 				uploadProfileImage();
-				runOnUiThread(new Runnable() {
-					public void run() {
-						progressDialog.setMessage("Please wait...");
-						progressDialog.show();
-						try {
-							Thread.sleep(3000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}		       
-					}	        
-				});
 				File f2 = new File(photoPath);
 				if(f2.exists()) {
 					f2.delete();
@@ -528,6 +521,13 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 			confirmPassword = confirmPass.getText().toString();
 			referralCode = referralField.getText().toString();
 			dobText = dobField.getText().toString();
+			try {
+				birthDate = new SimpleDateFormat("MM-dd-yyyy").parse(dobText);
+				loginType = new SimpleDateFormat("yyyy-MM-dd").format(birthDate);
+			} catch (ParseException e) {
+				birthDate = currentDate;
+			}
+			socialId = femaleButton.isChecked() ? "F" : maleButton.isChecked() ? "M" : userGender;
 
 			if(userName.length() == 0){
 				Toast.makeText(getApplicationContext(), "Enter your Name", Toast.LENGTH_LONG).show();
@@ -545,7 +545,7 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 			else if (mobile.length()==0 && mobile.length() >0 || mobile.length() < 10 ){
 				Toast.makeText(getApplicationContext(), "Enter a valid 10-digit mobile number", Toast.LENGTH_LONG).show();
 			}
-			else if (currentDate.compareTo(birthDate) > 0) {
+			else if (currentDate.compareTo(birthDate) < 0) {
 				Toast.makeText(getApplicationContext(), "Enter Valid Date", Toast.LENGTH_LONG).show();
 			}
 			else if(currentPass.length() == 0 && newPass.length() == 0 && confirmPass.length() ==0) {	
@@ -569,7 +569,7 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 			else if (!passwordText.equals(confirmPassword)) {
 				Toast.makeText(getApplicationContext(), "A password mismatch has been detected", Toast.LENGTH_LONG).show();
 			}
-			else if (currentDate.compareTo(birthDate) > 0) {
+			else if (currentDate.compareTo(birthDate) < 0) {
 				Toast.makeText(getApplicationContext(), "Enter Valid Date", Toast.LENGTH_LONG).show();
 			}
 			else if (confirmPass.length() > 0 && confirmPass.length() < 6) {

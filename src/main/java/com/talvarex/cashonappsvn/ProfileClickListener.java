@@ -62,6 +62,7 @@ class ProfileClickListener implements View.OnClickListener {
 	            activity.dobText = sdf1.format(myDate);
 	        } catch (Exception e) {
 	        e.printStackTrace();
+	        activity.dobText = "";
 	        }
 	        System.out.println("dobfrchange" + activity.dobText);
 	        try{

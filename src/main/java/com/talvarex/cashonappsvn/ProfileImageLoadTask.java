@@ -24,7 +24,7 @@ class ProfileImageLoadTask extends AsyncTask<String, Void, Bitmap> {
             imageUrl = new URL(strings[0]);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            imageUrl = null;
+            return null;
         }
 
         try {
@@ -59,7 +59,9 @@ class ProfileImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 }
     @Override
     protected void onPostExecute(Bitmap result) {
-		showImage(result);
+		if (result != null) {
+			showImage(result);
+		}
 	}
    
 }

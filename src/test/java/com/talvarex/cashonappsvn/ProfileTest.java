@@ -1,6 +1,7 @@
 package com.talvarex.cashonappsvn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,5 +214,43 @@ public class ProfileTest extends AppTestBase {
 		a.onActivityResult(5, Activity.RESULT_OK, result);
 		assertEquals(1, a.encodedImages.length);
 		assertTrue(a.encodedImages[0].length() > 0);
+	}
+
+	@Test
+	public void pictureThatCannotBeLoadedLeavesTheProfileOpen() throws Exception {
+		user("ed.noimage@mail.example");
+		Throwable[] crash = {null};
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		try {
+			for (String image : new String[] {"images/ed.png", "https://api.rewards.example/images/invite_friend.png"}) {
+				prefs().edit().putString("UserImage", image).commit();
+				rewards.RewardsServer.start().down = image.startsWith("https");
+				EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+				awaitTasks();
+				waitFor(() -> true);
+				assertEquals(R.drawable.noimage, shadowOf(a.profileImage.getDrawable()).getCreatedFromResId());
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(was);
+		}
+		assertEquals(null, crash[0]);
+	}
+
+	@Test
+	public void croppedPictureOfflineOrMissingEndsWithAMessage() throws Exception {
+		user("fay.crop@mail.example");
+		EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+		NetworkInfo on = network(null);
+		a.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> a.messageDialog != null && a.messageDialog.isShowing());
+		assertEquals(a.getString(R.string.no_network_connection), text(a.messageDialog, R.id.textView1));
+		assertFalse(a.progressDialog.isShowing());
+		a.messageDialog.findViewById(R.id.button2).performClick();
+		network(on);
+		a.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", (Bitmap) null));
+		waitFor(() -> a.messageDialog.isShowing());
+		assertEquals(a.getString(R.string.profpic_not_update), text(a.messageDialog, R.id.textView1));
+		assertFalse(a.progressDialog.isShowing());
 	}
 }

@@ -300,6 +300,7 @@ public class AddDetail extends com.actionbarsherlock.a.g {
 
 		super.onDestroy();
 		System.out.println("OnDestroy Executing");
+		offerTracker.close();
 		SharedPreferences myPrefs = getActivity().getSharedPreferences(
 				"myPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPrefs.edit();

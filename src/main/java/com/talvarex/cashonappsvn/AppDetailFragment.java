@@ -50,14 +50,14 @@ public class AppDetailFragment extends com.actionbarsherlock.a.h {
 			MessageDigest digest = java.security.MessageDigest
 					.getInstance(MD5);
 			if(s!=null)
-				digest.update(s.getBytes(), 0, s.length());
+				digest.update(s.getBytes());
 			else
 				return null;
 			byte messageDigest[] = digest.digest();
 
 			// Create Hex String
 			BigInteger bi = new BigInteger(1, messageDigest);
-			String hex = bi.toString(16);
+			String hex = String.format("%032x", bi);
 
 			return hex;
 		} catch (NoSuchAlgorithmException e) {

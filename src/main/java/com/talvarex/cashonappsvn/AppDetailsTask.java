@@ -116,12 +116,12 @@ public class AppDetailsTask extends AsyncTask<String, Integer, String> {
 					
 					SharedPreferences appprefs = detail.getActivity().getSharedPreferences("myPrefs", 0);
 					SharedPreferences.Editor appeditor = appprefs.edit();
-					appeditor.commit();
 					appeditor.putBoolean("CreditButtobClicked", true);
+					appeditor.commit();
 
 					if (detail.offerType.equalsIgnoreCase("App")) {
 						// The package name follows the "=" in the store URL
-						String[] separated = detail.appUrl.split("=");
+						String[] separated = detail.appUrl.split("&")[0].split("=");
 						System.out
 								.println(detail.resolvedTrackLink + detail.userId);
 
@@ -225,6 +225,9 @@ public class AppDetailsTask extends AsyncTask<String, Integer, String> {
 
 		} catch (Exception e) {
 			System.out.println(e.toString() + "zcx");
+			detail.progressDialog.dismiss();
+			detail.showGreenDialogAlt("Offer Wall",
+					detail.getString(R.string.sorry_something_wentwrong));
 		}
 
 	}

@@ -110,6 +110,7 @@ public class CreditSyncTask extends AsyncTask< String, Void, String>{
 			} catch (Exception e) 
 			{
 			System.out.println(e.toString() + "zcx");
+			app.showDialog("Cash On Apps", app.context.getString(R.string.sorry_something_wentwrong));
 			}
 		}
 		@Override

@@ -127,12 +127,12 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
         			activity.totalCreditView.setText(activity.earnedCredits);
         			activity.contentLayout.setVisibility(View.INVISIBLE);
         			activity.adapter = new RedeemHistoryAdapter2(activity.getActivity(),R.id.imageView1, activity.downloadedApps);
-        			activity.progressBar.setVisibility(View.GONE);
         			activity.gridView.setAdapter(activity.adapter);
         			activity.adapter.notifyDataSetChanged();
-        			activity.loadingDialog.dismiss();
 
         		}
+        		activity.progressBar.setVisibility(View.GONE);
+        		activity.loadingDialog.dismiss();
         		String earnedCredit=json.getString("user_earned_credits");
         		String redeemCredit=json.getString("user_redeem_credits");
         		String availableCredit=json.getString("user_available_credits");
@@ -156,6 +156,11 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
 
         }
         catch(Exception e){
+        	activity.progressBar.setVisibility(View.GONE);
+        	if (activity.isAdded())
+        	{
+        		activity.showCustomDialog("App Rewards", R.string.sorry_something_wentwrong);
+        	}
         }
     }
      

@@ -19,8 +19,13 @@ public class LaunchApp extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		this.context = context.getApplicationContext();
 		String packageName = intent.getData().getSchemeSpecificPart();
+		if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+			return;
+		}
 		LaunchAppDatabase offerTracker = new LaunchAppDatabase(this.context).open();
 		RewardItem offer = offerTracker.getRewardItem(packageName);
+		// the offer is used by this install: an update or a later install earns nothing
+		offerTracker.getWritableDatabase().delete("offers", "package = ?", new String[] { packageName });
 		offerTracker.close();
 		if (offer == null) {
 			return;

@@ -138,26 +138,25 @@ public class OffersAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.row_staggered_demo,
 					null);
 
-			statusLayout = (LinearLayout) convertView
-					.findViewById(R.id.statusinstall);
-
 			holder.image = (ScaleImageView) convertView
 					.findViewById(R.id.imageView1);
-
-			downloadIcon = (ImageView) convertView
-					.findViewById(R.id.downloadicon);
 
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.companyName = (TextView) convertView
 					.findViewById(R.id.textView1);
 			holder.credits = (TextView) convertView.findViewById(R.id.textView2);
 
-			parentLayout = (LinearLayout) convertView
-					.findViewById(R.id.parent);
 			convertView.setTag(holder);
 		} else {
 			holder = (OfferViewHolder) convertView.getTag();
 		}
+
+		statusLayout = (LinearLayout) convertView
+				.findViewById(R.id.statusinstall);
+		downloadIcon = (ImageView) convertView
+				.findViewById(R.id.downloadicon);
+		parentLayout = (LinearLayout) convertView
+				.findViewById(R.id.parent);
 
 		AppItem appItem = (AppItem) offers.get(position);
 

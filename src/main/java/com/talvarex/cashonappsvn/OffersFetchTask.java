@@ -147,7 +147,7 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 							.getString("app_original_track_link"));
 					
 					if(jsonObject.getString("app_offer_type").equalsIgnoreCase("App")){
-					String packageName = jsonObject.getString("app_url").split("=")[1];
+					String packageName = jsonObject.getString("app_url").split("&")[0].split("=")[1];
 					System.out.println("App package name iss "+packageName);
 					boolean status = adapter.isPackageInstalled(packageName);
 					System.out.println("status "+status);
@@ -184,6 +184,9 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 		} catch (Exception e) {
 			System.out.println(e.toString() + "zcx123");
 			e.printStackTrace();
+			adapter.gridView.finishLoading();
+			adapter.showMessage("Reward Center",
+					adapter.context.getString(R.string.sorry_something_wentwrong));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.talvarex.cashonappsvn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,15 @@ public class DashboardTest extends AppTestBase {
 		signIn("dan.dash2@mail.example");
 		assertNull(offer("Budget Buddy"));
 		assertEquals("Total number of offers: " + (OFFERS - 1), header());
+	}
+
+	@Test
+	public void serviceDownSaysSo() {
+		signIn("dan.dash4@mail.example");
+		rewards.RewardsServer.start().down = true;
+		login.pause().resume(); // the dashboard loads again
+		waitForDialog(app.getString(R.string.sorry_something_wentwrong));
+		assertFalse(grid().findViewById(R.id.progress).isShown());
 	}
 
 	@Test

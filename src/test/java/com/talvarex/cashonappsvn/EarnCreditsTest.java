@@ -1,6 +1,7 @@
 package com.talvarex.cashonappsvn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -10,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EarnCreditsTest extends AppTestBase {
 
 	@Test
-	public void installingTheOfferedAppEarnsItsCredits() {
+	public void installingTheOfferedAppEarnsItsCredits() throws Exception {
 		signIn("mai.earn@mail.example");
 		AppDetailFragment detail = open("Budget Buddy");
 		take(detail);
@@ -27,8 +28,11 @@ public class EarnCreditsTest extends AppTestBase {
 		detail.findViewById(R.id.refresh).performClick();
 		waitFor(() -> text(detail, R.id.Credittitle).equals("3000 Credits"));
 
-		Driver.install("com.coinsmith.budgetbuddy"); // once more: no second credit
-		waitFor(() -> ShadowToast.getTextOfLatestToast().equals("You have already earned credits using this app."));
+		Driver.install("com.coinsmith.budgetbuddy"); // installed again: the offer is used, nothing shown or sent
+		assertNull(shadowOf(app).getNextStartedActivity());
+		awaitTasks();
+		waitFor(() -> true);
+		assertEquals("Credits has been added to your account successfully.", ShadowToast.getTextOfLatestToast());
 		assertEquals("3000", prefs().getString("UserCredit", ""));
 	}
 }

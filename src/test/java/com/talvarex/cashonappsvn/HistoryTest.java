@@ -34,6 +34,9 @@ public class HistoryTest extends AppTestBase {
 	public void creditsHistoryEmptyAndOffline() {
 		Login login = signIn("ivy@mail.example");
 		assertTrue(shows(page(login, 8), "You are yet to download any apps."));
+		rewards.RewardsServer.start().down = true;
+		page(login, 8);
+		assertTrue(shows(ShadowDialog.getLatestDialog(), login.getString(R.string.sorry_something_wentwrong)));
 		network(null);
 		open(login, 8);
 		assertTrue(shows(ShadowDialog.getLatestDialog(), login.getString(R.string.no_network_connection)));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +44,12 @@ public class TakeOfferTest extends AppTestBase {
 		try {
 			take(detail);
 			waitForDialog(detail.getString(R.string.sorry_compaign_over));
+			ShadowDialog.getLatestDialog().cancel();
+			rewards.RewardsServer.start().down = true; // the service fails: the wait ends with an error
+			take(detail);
+			waitForDialog(detail.getString(R.string.sorry_something_wentwrong));
+			ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+			assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof ProgressDialog));
 		} finally {
 			rewards.RewardsServer.start().resumeCampaign("4");
 		}

@@ -5,23 +5,23 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-/** Downloads images off the main thread, keeps them in memory and shows each on the view it was asked for. */
+/** Downloads images off the main thread, keeps the latest in memory and shows each on the view it was asked for. */
 public class ImageLoader {
 
-	static final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+	static final LruCache<String, Bitmap> cache = new BitmapCache((int) (Runtime.getRuntime().maxMemory() / 8));
 	static final Map<ImageView, String> requests = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 	private static final ExecutorService downloads = Executors.newFixedThreadPool(3, new DaemonThreadFactory());
 	static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -35,6 +35,7 @@ public class ImageLoader {
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
 		} else {
+			view.setImageDrawable(null);
 			downloads.execute(new ImageDownload(url, view));
 		}
 	}
@@ -84,6 +85,17 @@ public class ImageLoader {
 			if (url.equals(requests.get(view))) {
 				view.setImageBitmap(bitmap);
 			}
+		}
+	}
+
+	private static class BitmapCache extends LruCache<String, Bitmap> {
+		BitmapCache(int maxBytes) {
+			super(maxBytes);
+		}
+
+		@Override
+		protected int sizeOf(String url, Bitmap bitmap) {
+			return bitmap.getByteCount();
 		}
 	}
 

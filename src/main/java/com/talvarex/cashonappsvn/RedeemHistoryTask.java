@@ -110,6 +110,7 @@ public class RedeemHistoryTask extends AsyncTask {
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.topCreditLayout.setVisibility(View.GONE);
 			fragment.emptyMessage.setText("You are yet to redeem your credits.");
+			fragment.progressDialog.dismiss();
 			}
 			
 			
@@ -145,7 +146,10 @@ public class RedeemHistoryTask extends AsyncTask {
 			
 		
 		}catch(Exception e){
-		
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.progressDialog.dismiss();
+			if(fragment.isAdded())
+				fragment.showMessageDialog("Credit Rewards", R.string.sorry_something_wentwrong);
 		}
 		
 	}

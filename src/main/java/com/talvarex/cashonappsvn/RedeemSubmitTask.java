@@ -193,6 +193,8 @@ public class RedeemSubmitTask extends AsyncTask {
 			System.out.println(e.toString() + "zcx");
 
 			act.progressDialog.dismiss();
+			act.showDialog("Reward Center",
+					act.getString(R.string.sorry_something_wentwrong));
 		}
 
 	}

@@ -214,6 +214,7 @@ public class RedeemTask extends AsyncTask {
 		} catch (Exception e) {
 			System.out.println(e.toString()+"zcx");
 			activity.submitButton.setVisibility(View.VISIBLE);
+			activity.showAlertDialog("Credit Rewards", R.string.sorry_something_wentwrong);
 		}
 	}
 

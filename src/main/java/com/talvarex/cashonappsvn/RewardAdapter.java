@@ -127,6 +127,8 @@ public class RewardAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (RewardViewHolder) convertView.getTag();
+			rewardLayout = (LinearLayout) convertView
+					.findViewById(R.id.rwdparent);
 		}
 
 		RedeemHistoryEntry rewardItem = (RedeemHistoryEntry) items

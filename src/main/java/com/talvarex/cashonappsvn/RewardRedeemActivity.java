@@ -46,6 +46,9 @@ public class RewardRedeemActivity extends com.actionbarsherlock.a.h implements V
 				try {
 					enteredValue = (Double.parseDouble(enteredAmount));
 				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(),
+							"Enter valid amount", Toast.LENGTH_LONG).show();
+					break;
 				}
 				if (amountInput.length() == 0) {
 					Toast.makeText(getApplicationContext(),
@@ -80,7 +83,7 @@ public class RewardRedeemActivity extends com.actionbarsherlock.a.h implements V
 				selectedPrice = selectedPrice.replace("$", "").trim();
 				selectedAmount = Double.parseDouble(selectedPrice);
 				
-				if ((creditvalue / 1000) < selectedAmount) {
+				if ((creditvalue / creditsPerUnit) < selectedAmount) {
 					showDialog(
 							"Prize Portal",
 							"Sorry, you don't have sufficient credits in your account for the amount you've entered.");

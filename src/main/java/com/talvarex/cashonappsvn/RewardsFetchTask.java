@@ -165,8 +165,8 @@ public class RewardsFetchTask extends AsyncTask {
 						} else {
 							unitPrice = e.getString("unit_price").toString();
 							
-							unitPrice.replaceAll("\\[", "");
-							unitPrice.replaceAll("\\]", "");
+							unitPrice = unitPrice.replaceAll("\\[", "");
+							unitPrice = unitPrice.replaceAll("\\]", "");
 							rewardItem.setPhone(unitPrice
 									.replace("\"", ""));
 							rewardItem.setOperator("");
@@ -186,7 +186,9 @@ public class RewardsFetchTask extends AsyncTask {
 			} 
 
 		} catch (Exception e) {
-
+			AppRewardActivity.loadingBar.setVisibility(View.INVISIBLE);
+			adapter.showMessage("Reward Center",
+					adapter.context.getString(R.string.sorry_something_wentwrong));
 		}
 
 	}

@@ -73,6 +73,23 @@ public class GiftCardTest extends AppTestBase {
 	}
 
 	@Test
+	public void serviceDownAndStoredRate() throws Exception {
+		user("duc@example.com", "1", "2");
+		RewardRedeemActivity card = open(rewards(), 0);
+		rewards.RewardsServer.start().down = true;
+		assertEquals(card.getString(R.string.sorry_something_wentwrong), tap(card, R.id.submit));
+		card.dialog.findViewById(R.id.button2).performClick();
+		AppRewardActivity screen = Robolectric.buildActivity(AppRewardActivity.class).setup().get();
+		waitForDialog(screen.getString(R.string.sorry_something_wentwrong));
+		assertEquals(View.INVISIBLE, AppRewardActivity.loadingBar.getVisibility());
+
+		rewards.RewardsServer.start().down = false;
+		prefs().edit().putString("CurrencyCredit", "2000").commit(); // 5500 credits are worth $2.75
+		assertTrue(tap(open(rewards(), 0), R.id.submit).startsWith("Sorry, you don't have sufficient credits"));
+		assertEquals("5500", credits());
+	}
+
+	@Test
 	public void priceRangeCard() throws Exception {
 		user("an@example.com", "1", "2");
 		RewardRedeemActivity card = open(rewards(), 2);

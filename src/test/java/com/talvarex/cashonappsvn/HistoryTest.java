@@ -58,6 +58,10 @@ public class HistoryTest extends AppTestBase {
 	public void redeemHistoryEmptyAndOffline() {
 		Login login = signIn("kim@mail.example");
 		assertTrue(shows(page(login, 9), "You are yet to redeem your credits."));
+		rewards.RewardsServer.start().down = true;
+		View page = open(login, 9).getView();
+		waitForDialog(login.getString(R.string.sorry_something_wentwrong));
+		assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
 		network(null);
 		open(login, 9);
 		assertTrue(shows(ShadowDialog.getLatestDialog(), login.getString(R.string.no_network_connection)));

@@ -61,6 +61,10 @@ public class RechargeTest extends AppTestBase {
 		assertEquals("3500", credits());
 		assertEquals("3500", post("UserHistory", "user_id:" + id).getString("user_available_credits"));
 		assertTrue(text(screen, R.id.redeemCreditInfo).startsWith("For your 3500 credits"));
+		rewards.RewardsServer.start().down = true;
+		fill(screen, "0987654321", "1");
+		assertEquals(screen.getString(R.string.sorry_something_wentwrong), tap(screen, R.id.redeemSubmit));
+		assertEquals("3500", credits());
 
 		screen.findViewById(R.id.backlogo).performClick();
 		assertTrue(screen.isFinishing());

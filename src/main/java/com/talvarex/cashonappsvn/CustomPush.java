@@ -19,10 +19,10 @@ public class CustomPush extends Activity {
 		  Intent intent = getIntent();
 		    Bundle extras = intent.getExtras();
 
-		    JSONObject json = null;
+		    JSONObject json = new JSONObject();
 			try {
 				json = new JSONObject(extras.getString("com.parse.Data"));
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			

@@ -331,6 +331,16 @@ public class Login extends com.actionbarsherlock.a.h implements
 	    Intent intent = getIntent();
 	    Uri targetUrl = intent.getData();
 	    googleClient.connect();
+	    appIndexClient.connect();
+
+	    Action viewAction = Action.newAction(
+	            Action.TYPE_VIEW,
+	            "Cash On Apps",
+	            websiteUri,
+	            appLinkUri
+	            );
+
+	    AppIndex.AppIndexApi.start(appIndexClient, viewAction);
 	 
 	}
 	@Override
@@ -769,6 +779,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 		    dimensions.put("Action","MenuRedeem-Click");
 		    ParseAnalytics.trackEvent("MenuRedeem", dimensions);
 			editor1.putString("fragmentposition","1");
+			editor1.commit();
 			startActivity(new Intent(getApplicationContext()
 					, RedeemActivity.class));
 			overridePendingTransition(R.anim.pull_in_left,
@@ -1015,6 +1026,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 		  String model = Build.MODEL;
 		  androidVersion =Build.VERSION.RELEASE;
 		  if (model.startsWith(manufacturer)) {
+		    deviceName = capitalize(model);
 		    return capitalize(model);
 		  } else {
 		    deviceName =capitalize(manufacturer) + " " + model;
@@ -1055,16 +1067,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 	@Override
 	protected void onStop()
 	{
-		  appIndexClient.connect();
-
-		  Action viewAction = Action.newAction(
-		          Action.TYPE_VIEW,
-		          "Cash On Apps",
-		          websiteUri,
-		          appLinkUri
-		          );
-
-		  AppIndex.AppIndexApi.start(appIndexClient, viewAction);
+		  appIndexClient.disconnect();
 		  
 		if (googleClient.isConnected()) {
 			googleClient.disconnect();

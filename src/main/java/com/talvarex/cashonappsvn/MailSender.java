@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Random;
 
 import org.apache.http.client.methods.HttpPost;
+import org.json.JSONObject;
 
 public final class MailSender {
 
@@ -56,7 +57,7 @@ public final class MailSender {
             String EncodeWSH = Encryptor.encrypt(
                     "user_email:WS_USER_PLACEHOLDER|user_password:WS_PASSWORD_PLACEHOLDER");
             HttpPost httpPost = new HttpPost(serverUrl + "/PushNotification/");
-            httpPost.addHeader("WSH", EncodeWSH);
+            conn.setRequestProperty("WSH", EncodeWSH);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
             conn.setFixedLengthStreamingMode(bytes.length);
@@ -136,7 +137,10 @@ public final class MailSender {
                     System.out.println(pushPram+"pushencryptedPram");
                     String encryptedPushPram = Encryptor.encrypt(pushPram);
                     System.out.println(encryptedPushPram+"pushencryptedPram");
-                    new PushNotificationTask(encryptedPushPram, authorisation).execute(new String[0]);
+                    String result = new PushNotificationTask(encryptedPushPram, authorisation).doInBackground(new String[0]);
+                    if (!new JSONObject(result).getString("status").equalsIgnoreCase("Success")) {
+                        throw new IOException("Register failed: " + result);
+                    }
                     GCMRegistrar.setRegisteredOnServer(context, true);
                     String message = context.getString(R.string.server_registered);
                     ServerConfig.showMessage(context, message);

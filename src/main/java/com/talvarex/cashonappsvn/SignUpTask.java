@@ -229,6 +229,8 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 
 		} catch (Exception e) {
 			System.out.println("Signup Exception " + e.toString());
+			login.mainProgressDialog.dismiss();
+			login.showMessageDialog("Cash On Apps", R.string.sorry_something_wentwrong);
 		}
 	}
 

@@ -109,6 +109,8 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
 
 		} catch (Exception e) {
 			System.out.println(e.toString() + "zcx");
+			activity.progressDialog.dismiss();
+			activity.showMessageDialog("Offer Wall", R.string.sorry_something_wentwrong);
 		}
 
 	}

@@ -121,6 +121,7 @@ public class UserInfoTask2 extends AsyncTask<String, Integer, String> {
 
         } catch (Exception e1) {
             System.out.println(e1.toString() + "zcx");
+            fragment.progressBar.setVisibility(View.GONE);
         }
 
     }

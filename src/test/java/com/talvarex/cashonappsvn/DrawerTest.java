@@ -47,6 +47,19 @@ public class DrawerTest extends AppTestBase {
 	}
 
 	@Test
+	public void creditRefreshWithTheServiceDownStopsSpinning() throws Exception {
+		signIn("hal@mail.example");
+		AppDetailFragment detail = open("Budget Buddy");
+		rewards.RewardsServer.start().down = true;
+		detail.findViewById(R.id.refresh).performClick();
+		assertTrue(detail.progressBar.isShown());
+		awaitTasks();
+		waitFor(() -> true);
+		assertFalse(detail.progressBar.isShown());
+		assertEquals("0 Credits", text(detail, R.id.Credittitle));
+	}
+
+	@Test
 	public void helpShowsTheDashboardAndItsHintChain() {
 		Login login = signIn("gus@mail.example");
 		assertEquals(DashboardFragment.class, open(login, 6).getClass());

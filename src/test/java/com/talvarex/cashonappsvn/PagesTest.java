@@ -39,6 +39,10 @@ public class PagesTest extends AppTestBase {
 		prefs().edit().putString("UserID", "0").commit();
 		SupportActivity form = contactUs(login, "Hello", "Anyone there?");
 		assertTrue(shows(form.dialog, login.getString(R.string.email_not_yet_verified)));
+		rewards.RewardsServer.start().down = true;
+		SupportActivity failed = contactUs(login, "Hello", "Anyone there?");
+		assertTrue(shows(failed.dialog, login.getString(R.string.sorry_something_wentwrong)));
+		assertFalse(failed.progressDialog.isShowing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.talvarex.cashonappsvn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
+
+import java.util.List;
 
 import com.google.android.gcm.GCMRegistrar;
 
@@ -41,7 +44,11 @@ public class PushTest extends AppTestBase {
 
 		user("eve.push@mail.example");
 		GCMRegistrar.register(app, "sender");
+		rewards.RewardsServer.start().down = true;
 		deliver(shadowOf(app).getNextStartedService());
+		waitFor(() -> app.getString(R.string.server_registering, 2, 5).equals(lastBroadcast()));
+		assertFalse(GCMRegistrar.i(app));
+		rewards.RewardsServer.start().down = false;
 		waitFor(() -> GCMRegistrar.i(app));
 		awaitTasks();
 		String regId = GCMRegistrar.f(app);
@@ -49,6 +56,11 @@ public class PushTest extends AppTestBase {
 		waitFor(() -> app.getString(R.string.server_unregistered).equals(
 				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getStringExtra("message")));
 		assertEquals("Failed", unregister(regId));
+	}
+
+	String lastBroadcast() {
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		return sent.isEmpty() ? null : sent.get(sent.size() - 1).getStringExtra("message");
 	}
 
 	static String shown(NotificationActivity n) {
@@ -91,5 +103,12 @@ public class PushTest extends AppTestBase {
 		Login login = Robolectric.buildActivity(Login.class, shadowOf(c).getNextStartedActivity()).setup().get();
 		waitFor(() -> login.getFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment);
 		assertTrue(login.getFragmentManager().findFragmentById(R.id.selectionFragment).getView().isShown());
+
+		for (Intent bad : new Intent[] { new Intent(app, CustomPush.class), new Intent(push).putExtra("com.parse.Data", "Star Chef") }) {
+			CustomPush opened = Robolectric.buildActivity(CustomPush.class, bad).setup().get();
+			assertTrue(opened.isFinishing());
+			assertEquals(Login.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertEquals("12|Star Chef", prefs().getString("pushOffer", ""));
 	}
 }

@@ -98,6 +98,15 @@ public class SignInTest extends AppTestBase {
 	}
 
 	@Test
+	public void signUpWithTheServiceDownGetsSorryDialog() {
+		rewards.RewardsServer.start().down = true;
+		Login login = tapFacebook("di@mail.example").get();
+		assertTrue(shows(login.dialog, login.getString(R.string.sorry_something_wentwrong)));
+		assertFalse(login.mainProgressDialog.isShowing());
+		assertFalse(prefs().contains("UserID"));
+	}
+
+	@Test
 	public void signedInUserStartsAtTheSavedDrawerPosition() {
 		Login login = signIn("ed@mail.example");
 		login.drawerList.performItemClick(null, 7, 7);

@@ -25,7 +25,7 @@ public class LaunchApp extends BroadcastReceiver {
 		LaunchAppDatabase offerTracker = new LaunchAppDatabase(this.context).open();
 		RewardItem offer = offerTracker.getRewardItem(packageName);
 		// the offer is used by this install: an update or a later install earns nothing
-		offerTracker.getWritableDatabase().delete("offers", "package = ?", new String[] { packageName });
+		offerTracker.deleteRewardItem(packageName);
 		offerTracker.close();
 		if (offer == null) {
 			return;

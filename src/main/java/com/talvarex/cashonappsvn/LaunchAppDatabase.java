@@ -56,4 +56,8 @@ public class LaunchAppDatabase extends SQLiteOpenHelper {
 		cursor.close();
 		return item;
 	}
+
+	public void deleteRewardItem(String packageName) {
+		database.delete(TABLE, "package = ?", new String[] { packageName });
+	}
 }

@@ -17,7 +17,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
-import org.apache.http.client.methods.HttpPost;
 import org.json.JSONObject;
 
 public final class MailSender {
@@ -56,7 +55,6 @@ public final class MailSender {
             conn = (HttpURLConnection) url.openConnection();
             String EncodeWSH = Encryptor.encrypt(
                     "user_email:WS_USER_PLACEHOLDER|user_password:WS_PASSWORD_PLACEHOLDER");
-            HttpPost httpPost = new HttpPost(serverUrl + "/PushNotification/");
             conn.setRequestProperty("WSH", EncodeWSH);
             conn.setDoOutput(true);
             conn.setUseCaches(false);

@@ -25,7 +25,7 @@ public class AppRewardActivity extends com.actionbarsherlock.a.h implements View
 	String userCredit,currencyCredit,userEmail,currencySymbol;
 	float creditRatio;
 	TextView notifyView;
-	static ProgressBar loadingBar;
+	ProgressBar loadingBar;
 	BigDecimal worth;
 
 	@Override

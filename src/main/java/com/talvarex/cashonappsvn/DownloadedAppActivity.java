@@ -43,7 +43,7 @@ public class DownloadedAppActivity extends Fragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-		super.onCreate(savedInstance);
+		super.onCreateView(inflater, container, savedInstance);
 		 View view = inflater.inflate(R.layout.listv, container, false);
 		 
 		 loadingDialog=new ProgressDialog(getActivity());

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -28,8 +29,9 @@ class ProfileImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         }
 
         try {
-            image = BitmapFactory.decodeStream(imageUrl.openConnection()
-                    .getInputStream());
+            InputStream in = imageUrl.openConnection().getInputStream();
+            image = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

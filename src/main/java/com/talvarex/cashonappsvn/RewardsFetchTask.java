@@ -178,7 +178,7 @@ public class RewardsFetchTask extends AsyncTask {
 
 					adapter.notifyDataSetChanged();
 
-					AppRewardActivity.loadingBar
+					((AppRewardActivity) adapter.context).loadingBar
 							.setVisibility(View.INVISIBLE);
 
 				}
@@ -186,7 +186,7 @@ public class RewardsFetchTask extends AsyncTask {
 			} 
 
 		} catch (Exception e) {
-			AppRewardActivity.loadingBar.setVisibility(View.INVISIBLE);
+			((AppRewardActivity) adapter.context).loadingBar.setVisibility(View.INVISIBLE);
 			adapter.showMessage("Reward Center",
 					adapter.context.getString(R.string.sorry_something_wentwrong));
 		}

@@ -35,7 +35,7 @@ public class GiftCardTest extends AppTestBase {
 		ViewGroup grid = (ViewGroup) screen.findViewById(R.id.staggeredGridView1);
 		assertEquals("Visa Prepaid Card", text(grid.getChildAt(5), R.id.title));
 		assertEquals("$5,$10,$25", text(grid.getChildAt(2), R.id.amount));
-		assertEquals(View.INVISIBLE, AppRewardActivity.loadingBar.getVisibility());
+		assertEquals(View.INVISIBLE, screen.loadingBar.getVisibility());
 		screen.findViewById(R.id.backlogo).performClick();
 		assertTrue(screen.isFinishing());
 	}
@@ -81,7 +81,7 @@ public class GiftCardTest extends AppTestBase {
 		card.dialog.findViewById(R.id.button2).performClick();
 		AppRewardActivity screen = Robolectric.buildActivity(AppRewardActivity.class).setup().get();
 		waitForDialog(screen.getString(R.string.sorry_something_wentwrong));
-		assertEquals(View.INVISIBLE, AppRewardActivity.loadingBar.getVisibility());
+		assertEquals(View.INVISIBLE, screen.loadingBar.getVisibility());
 
 		rewards.RewardsServer.start().down = false;
 		prefs().edit().putString("CurrencyCredit", "2000").commit(); // 5500 credits are worth $2.75

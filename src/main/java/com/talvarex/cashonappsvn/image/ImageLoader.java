@@ -51,20 +51,24 @@ public class ImageLoader {
 
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				InputStream in = conn.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				in.close();
-				conn.disconnect();
 				if (bitmap != null) {
 					cache.put(url, bitmap);
 					mainHandler.post(new ImageShow(url, view, bitmap));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}

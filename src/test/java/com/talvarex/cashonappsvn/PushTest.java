@@ -53,8 +53,7 @@ public class PushTest extends AppTestBase {
 		awaitTasks();
 		String regId = GCMRegistrar.f(app);
 		deliver(new Intent(GCM + "REGISTRATION").putExtra("unregistered", app.getPackageName()));
-		waitFor(() -> app.getString(R.string.server_unregistered).equals(
-				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getStringExtra("message")));
+		waitFor(() -> app.getString(R.string.server_unregistered).equals(lastBroadcast()));
 		assertEquals("Failed", unregister(regId));
 	}
 

@@ -44,6 +44,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talvarex.cashonappsvn.image.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -729,7 +730,7 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 		profileImage = (ImageView) findViewById(R.id.profileimage);
 		profileImage.setOnClickListener(this);
 
-		PlaceholderFragment.imageLoader.a(com.a.a.b.h.a(getBaseContext()));
+		PlaceholderFragment.imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 

@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 
 public class MultiPhotoSelectActivity extends Activity implements View.OnClickListener {
 
-	static com.a.a.b.g imageLoader = new com.a.a.b.g();
-	com.a.a.b.d displayOptions;
+	static ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	ArrayList<String> imagePaths;
 	PhotoGridAdapter adapter;
 	GridView photoGrid;
@@ -24,7 +27,7 @@ public class MultiPhotoSelectActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.multiphoto_activity);
-		displayOptions = new com.a.a.b.d();
+		displayOptions = DisplayImageOptions.createSimple();
 
 		imagePaths = new ArrayList<String>();
 		Cursor cursor = getContentResolver().query(

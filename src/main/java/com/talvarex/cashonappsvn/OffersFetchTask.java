@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -42,16 +43,16 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 
 		try {
 
-			byte[] EncodeWS = b.a.a.a.a.a_2.a(
+			byte[] EncodeWS = Base64.encodeBase64(
 					adapter.deviceId.getBytes());
 			String redeemParam = "user_id:" + params[0] + "|start:" + params[1]
 					+ "|limit:" + params[2] + "|country_name:" + params[3]
 							+ "|app_credits:" + "|user_device_id:"
 									+ new String(EncodeWS);
 			System.out.println(redeemParam + "redeemParam");
-			byte[] EncodeWSH = b.a.a.a.a.a_2.a(
+			byte[] EncodeWSH = Base64.encodeBase64(
 					"user_email:WS_USER_PLACEHOLDER|user_password:WS_PASSWORD_PLACEHOLDER".getBytes());
-			byte[] encryptedPram = b.a.a.a.a.a_2.a(redeemParam.getBytes());
+			byte[] encryptedPram = Base64.encodeBase64(redeemParam.getBytes());
 			System.out.println(encryptedPram + "encryptedPram");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("WS", new String(

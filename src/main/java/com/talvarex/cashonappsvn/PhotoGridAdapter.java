@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.ArrayList;
 
 public class PhotoGridAdapter extends BaseAdapter {
@@ -64,9 +66,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 		CheckBox chkImage = (CheckBox) convertView.findViewById(R.id.checkBox1);
 		ImageView imgThumb = (ImageView) convertView.findViewById(R.id.imageView1);
 
-		MultiPhotoSelectActivity.imageLoader.a(com.a.a.b.h.a(owner.getApplicationContext()));
+		MultiPhotoSelectActivity.imageLoader.init(ImageLoaderConfiguration.createDefault(owner.getApplicationContext()));
 		
-		MultiPhotoSelectActivity.imageLoader.a("file://"+this.owner.imagePaths.get(position),imgThumb,this.owner.displayOptions, new PhotoLoadListener(this, imgThumb));
+		MultiPhotoSelectActivity.imageLoader.displayImage("file://"+this.owner.imagePaths.get(position),imgThumb,this.owner.displayOptions, new PhotoLoadListener(this, imgThumb));
 
 		chkImage.setTag(Integer.valueOf(position));
 		chkImage.setChecked(this.checkedStates.get(position));

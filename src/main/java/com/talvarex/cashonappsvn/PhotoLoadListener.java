@@ -1,11 +1,14 @@
 package com.talvarex.cashonappsvn;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-class PhotoLoadListener extends com.a.a.b.a.i {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class PhotoLoadListener extends SimpleImageLoadingListener {
 	final PhotoGridAdapter adapter;
 	private final ImageView imageView;
 
@@ -15,7 +18,7 @@ class PhotoLoadListener extends com.a.a.b.a.i {
 	}
 
 	@Override
-	public void a(Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		Animation anim = AnimationUtils.loadAnimation(adapter.owner, R.anim.fade_in);
 		this.imageView.setAnimation(anim);
 		anim.start();

@@ -1,6 +1,8 @@
 package com.talvarex.cashonappsvn;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public class PlaceholderFragment {
 
-	public static com.a.a.b.g imageLoader = new com.a.a.b.g();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
 }

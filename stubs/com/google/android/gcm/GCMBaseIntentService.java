@@ -1,6 +1,6 @@
-// Stand-in for the GCM client helper library's GCMBaseIntentService (push service, obfuscated names as the
-// app overrides them), for running under Robolectric. It dispatches the GCM intents:
-// REGISTRATION (registration_id / unregistered / error, SERVICE_NOT_AVAILABLE being the recoverable one) and RECEIVE (a message, or deleted_messages).
+// Stand-in for the GCM client helper library's GCMBaseIntentService (push service), for running under Robolectric.
+// It dispatches the GCM intents: REGISTRATION (registration_id / unregistered / error, SERVICE_NOT_AVAILABLE being
+// the recoverable one) and RECEIVE (a message, or deleted_messages).
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -18,17 +18,14 @@ public abstract class GCMBaseIntentService extends IntentService {
 	protected void onDeletedMessages(Context context, int total) {
 	}
 
-	// onRegistered
-	protected abstract void a(Context context, String registrationId);
+	protected abstract void onRegistered(Context context, String registrationId);
 
-	// onUnregistered
-	protected abstract void b(Context context, String registrationId);
+	protected abstract void onUnregistered(Context context, String registrationId);
 
-	// onError
-	protected abstract void c(Context context, String errorId);
+	protected abstract void onError(Context context, String errorId);
 
-	// onRecoverableError: true asks for another attempt.
-	protected boolean d(Context context, String errorId) {
+	// true asks for another attempt.
+	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
 
@@ -41,17 +38,17 @@ public abstract class GCMBaseIntentService extends IntentService {
 			String error = intent.getStringExtra("error");
 			if (registrationId != null) {
 				GCMRegistrar.setRegistrationId(context, registrationId);
-				a(context, registrationId);
+				onRegistered(context, registrationId);
 			} else if (intent.getStringExtra("unregistered") != null) {
-				String oldId = GCMRegistrar.f(context);
+				String oldId = GCMRegistrar.getRegistrationId(context);
 				GCMRegistrar.setRegistrationId(context, "");
-				b(context, oldId);
+				onUnregistered(context, oldId);
 			} else if ("SERVICE_NOT_AVAILABLE".equals(error)) {
-				if (d(context, error)) {
+				if (onRecoverableError(context, error)) {
 					GCMRegistrar.register(context); // the library retries later; here at once
 				}
 			} else if (error != null) {
-				c(context, error);
+				onError(context, error);
 			}
 		} else if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
 			if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {

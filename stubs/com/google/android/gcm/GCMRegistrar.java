@@ -1,5 +1,4 @@
-// Stand-in for the GCM client helper library's GCMRegistrar (push service, obfuscated names as the app calls
-// them), for running under Robolectric. Registering hands a new registration id to the app's
+// Stand-in for the GCM client helper library's GCMRegistrar (push service), for running under Robolectric. Registering hands a new registration id to the app's
 // <package>.GCMIntentService as the REGISTRATION intent; the ids live in a private preferences file.
 package com.google.android.gcm;
 
@@ -17,12 +16,12 @@ public final class GCMRegistrar {
 	private GCMRegistrar() {
 	}
 
-	// checkDevice: every device here can take pushes.
-	public static void a(Context context) {
+	// Every device here can take pushes.
+	public static void checkDevice(Context context) {
 	}
 
-	// checkManifest: the app must declare the service the registration and the messages go to.
-	public static void b(Context context) {
+	// The app must declare the service the registration and the messages go to.
+	public static void checkManifest(Context context) {
 		try {
 			context.getPackageManager().getServiceInfo(serviceOf(context), 0);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -30,26 +29,21 @@ public final class GCMRegistrar {
 		}
 	}
 
-	// onDestroy: the stand-in keeps no receiver to release.
-	public static void c(Context context) {
+	// The stand-in keeps no receiver to release.
+	public static void onDestroy(Context context) {
 	}
 
-	// getRegistrationId: "" when the device is not registered.
-	public static String f(Context context) {
+	// "" when the device is not registered.
+	public static String getRegistrationId(Context context) {
 		return prefs(context).getString("regId", "");
 	}
 
-	// isRegisteredOnServer
-	public static boolean i(Context context) {
+	public static boolean isRegisteredOnServer(Context context) {
 		return prefs(context).getBoolean("onServer", false);
 	}
 
 	public static void setRegisteredOnServer(Context context, boolean flag) {
 		prefs(context).edit().putBoolean("onServer", flag).commit();
-	}
-
-	public static void a(Context context, String... senderIds) {
-		register(context, senderIds);
 	}
 
 	public static void register(Context context, String... senderIds) {

@@ -76,7 +76,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	 * Called once the device is registered with GCM.
 	 */
 	@Override
-	protected void a(Context context, String registrationId) {
+	protected void onRegistered(Context context, String registrationId) {
 		ServerConfig.log(context, "Your device registred with GCM");
 		MailSender.register(context, NotificationActivity.userName, NotificationActivity.userEmail,
 				registrationId);
@@ -86,7 +86,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	 * Called once the device is unregistered.
 	 */
 	@Override
-	protected void b(Context context, String registrationId) {
+	protected void onUnregistered(Context context, String registrationId) {
 		ServerConfig.log(context, getString(R.string.gcm_unregistered));
 		MailSender.unregister(context, registrationId);
 	}
@@ -95,7 +95,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	 * Called on a GCM error.
 	 */
 	@Override
-	public void c(Context context, String errorId) {
+	public void onError(Context context, String errorId) {
 		ServerConfig.log(context, getString(R.string.gcm_error, errorId));
 	}
 
@@ -103,10 +103,10 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	 * Called on a recoverable GCM error.
 	 */
 	@Override
-	protected boolean d(Context context, String errorId) {
+	protected boolean onRecoverableError(Context context, String errorId) {
 		ServerConfig.log(context,
 				getString(R.string.gcm_recoverable_error, errorId));
-		return super.d(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 
 }

@@ -961,14 +961,14 @@ public class Login extends com.actionbarsherlock.a.h implements
 		checkConfigValue(ServerConfig.serverUrl, "SERVER_URL");
 		checkConfigValue("YOUR_GCM_SENDER_ID", "SENDER_ID");
 
-		GCMRegistrar.a(this);
-		GCMRegistrar.b(this);
-		String registrationId = GCMRegistrar.f(this);
+		GCMRegistrar.checkDevice(this);
+		GCMRegistrar.checkManifest(this);
+		String registrationId = GCMRegistrar.getRegistrationId(this);
 		if (registrationId.equals(""))
 		{
-			GCMRegistrar.a(this, new String[] { "YOUR_GCM_SENDER_ID" });
+			GCMRegistrar.register(this, new String[] { "YOUR_GCM_SENDER_ID" });
 		}
-		else if (GCMRegistrar.i(this))
+		else if (GCMRegistrar.isRegisteredOnServer(this))
 		{
 			Log.d("Allready registered", new StringBuilder(String.valueOf(getString(R.string.already_registered))).append("\n").toString());
 		}

@@ -41,8 +41,8 @@ public class NotificationActivity extends Activity {
         userName = intent.getStringExtra("name");
         userEmail = intent.getStringExtra("email");
 
-        GCMRegistrar.a(this);
-        GCMRegistrar.b(this);
+        GCMRegistrar.checkDevice(this);
+        GCMRegistrar.checkManifest(this);
 
         messageView = (TextView) findViewById(R.id.lblMessage);
 
@@ -50,7 +50,7 @@ public class NotificationActivity extends Activity {
         registerReceiver(messageReceiver, new IntentFilter("com.talvarex.cashonapps.DISPLAY_MESSAGE"));
 
         // regid of the device.
-        String regId = GCMRegistrar.f(this);
+        String regId = GCMRegistrar.getRegistrationId(this);
         if (regId.equals("")) {
 
             // Registration is not present, register now with GCM
@@ -58,7 +58,7 @@ public class NotificationActivity extends Activity {
         } else {
 
             // Device is already registered on GCM
-            if (GCMRegistrar.i(this)) {
+            if (GCMRegistrar.isRegisteredOnServer(this)) {
 
                 // Skips registration.
                 Toast.makeText(getApplicationContext(),
@@ -82,7 +82,7 @@ public class NotificationActivity extends Activity {
         }
         try {
             unregisterReceiver(messageReceiver);
-            GCMRegistrar.c(this);
+            GCMRegistrar.onDestroy(this);
         } catch (Exception e) {
             Log.e("UnRegister Receiver Error", "> " + e.getMessage());
 

@@ -47,11 +47,11 @@ public class PushTest extends AppTestBase {
 		rewards.RewardsServer.start().down = true;
 		deliver(shadowOf(app).getNextStartedService());
 		waitFor(() -> app.getString(R.string.server_registering, 2, 5).equals(lastBroadcast()));
-		assertFalse(GCMRegistrar.i(app));
+		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
 		rewards.RewardsServer.start().down = false;
-		waitFor(() -> GCMRegistrar.i(app));
+		waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
 		awaitTasks();
-		String regId = GCMRegistrar.f(app);
+		String regId = GCMRegistrar.getRegistrationId(app);
 		deliver(new Intent(GCM + "REGISTRATION").putExtra("unregistered", app.getPackageName()));
 		waitFor(() -> app.getString(R.string.server_unregistered).equals(lastBroadcast()));
 		assertEquals("Failed", unregister(regId));
@@ -79,7 +79,7 @@ public class PushTest extends AppTestBase {
 		NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class, start).setup().get();
 		waitFor(() -> shown(again).contains(app.getString(R.string.server_registered)) && again.registerTask == null);
 		awaitTasks();
-		assertEquals("Success", unregister(GCMRegistrar.f(app)));
+		assertEquals("Success", unregister(GCMRegistrar.getRegistrationId(app)));
 
 		GCMRegistrar.setRegisteredOnServer(app, true);
 		Robolectric.buildActivity(NotificationActivity.class, start).setup();

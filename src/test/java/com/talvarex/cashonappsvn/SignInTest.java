@@ -38,7 +38,7 @@ public class SignInTest extends AppTestBase {
 
 		Intent gcm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(GCMIntentService.class, gcm).create().get().onStartCommand(gcm, 0, 1);
-		waitFor(() -> com.google.android.gcm.GCMRegistrar.i(RuntimeEnvironment.getApplication()));
+		waitFor(() -> com.google.android.gcm.GCMRegistrar.isRegisteredOnServer(RuntimeEnvironment.getApplication()));
 		awaitTasks();
 		assertEquals("Success", unregister(gcm.getStringExtra("registration_id")));
 

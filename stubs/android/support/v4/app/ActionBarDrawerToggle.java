@@ -1,5 +1,4 @@
-// Stand-in for the Android support library v4 ActionBarDrawerToggle (obfuscated: a(View) = onDrawerOpened,
-// b(View) = onDrawerClosed, a() = syncState, a(Configuration) = onConfigurationChanged), for running under Robolectric.
+// Stand-in for the Android support library v4 ActionBarDrawerToggle, for running under Robolectric.
 package android.support.v4.app;
 
 import android.app.ActionBar;
@@ -25,19 +24,19 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 		open = true;
-		a();
+		syncState();
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 		open = false;
-		a();
+		syncState();
 	}
 
-	// syncState(): the home indicator shows the drawer image and says what a tap does
-	public void a() {
+	// The home indicator shows the drawer image and says what a tap does.
+	public void syncState() {
 		ActionBar bar = activity.getActionBar();
 		if (bar == null) {
 			return;
@@ -46,7 +45,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 		bar.setHomeActionContentDescription(open ? closeDescRes : openDescRes);
 	}
 
-	public void a(Configuration newConfig) {
-		a();
+	public void onConfigurationChanged(Configuration newConfig) {
+		syncState();
 	}
 }

@@ -4,7 +4,7 @@ package android.support.v4.app;
 public class Fragment extends android.app.Fragment {
 
 	// The app's onDetach methods clear this field by reflection.
-	private af mChildFragmentManager;
+	private FragmentManager mChildFragmentManager;
 
 	public Fragment() {
 	}

@@ -1,16 +1,16 @@
-// Stand-in for the Android support library v4 FragmentActivity (obfuscated: f() = getSupportFragmentManager(),
-// b() = onResumeFragments()), built on the platform fragment manager, for running under Robolectric.
+// Stand-in for the Android support library v4 FragmentActivity, built on the platform fragment manager, for
+// running under Robolectric.
 package android.support.v4.app;
 
 import android.app.Activity;
 
 public class FragmentActivity extends Activity {
 
-	private af fragmentManager;
+	private FragmentManager fragmentManager;
 
-	public af f() {
+	public FragmentManager getSupportFragmentManager() {
 		if (fragmentManager == null) {
-			fragmentManager = new af(getFragmentManager());
+			fragmentManager = new FragmentManager(getFragmentManager());
 		}
 		return fragmentManager;
 	}
@@ -18,9 +18,9 @@ public class FragmentActivity extends Activity {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		b();
+		onResumeFragments();
 	}
 
-	protected void b() {
+	protected void onResumeFragments() {
 	}
 }

@@ -1,17 +1,28 @@
-// Stand-in for the Android support library v4 FragmentManager (obfuscated method names), for running under Robolectric.
+// Stand-in for the Android support library v4 FragmentManager, over the platform fragment manager, for running
+// under Robolectric.
 package android.support.v4.app;
 
-public abstract class FragmentManager {
+public class FragmentManager {
 
-	// beginTransaction()
-	public abstract FragmentTransaction a();
+	final android.app.FragmentManager manager;
 
-	// findFragmentById(int)
-	public abstract Fragment a(int id);
+	FragmentManager(android.app.FragmentManager manager) {
+		this.manager = manager;
+	}
 
-	// popBackStack()
-	public abstract void c();
+	public FragmentTransaction beginTransaction() {
+		return new FragmentTransaction(manager.beginTransaction());
+	}
 
-	// getBackStackEntryCount()
-	public abstract int d();
+	public Fragment findFragmentById(int id) {
+		return (Fragment) manager.findFragmentById(id);
+	}
+
+	public void popBackStack() {
+		manager.popBackStack();
+	}
+
+	public int getBackStackEntryCount() {
+		return manager.getBackStackEntryCount();
+	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library v4 FragmentTransaction (obfuscated method names), over the platform
-// transaction, for running under Robolectric.
+// Stand-in for the Android support library v4 FragmentTransaction, over the platform transaction, for running under
+// Robolectric.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -10,20 +10,17 @@ public class FragmentTransaction {
 		this.transaction = transaction;
 	}
 
-	// replace(int, Fragment)
-	public FragmentTransaction b(int containerViewId, Fragment fragment) {
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
 		transaction.replace(containerViewId, fragment);
 		return this;
 	}
 
-	// hide(Fragment)
-	public FragmentTransaction b(Fragment fragment) {
+	public FragmentTransaction hide(Fragment fragment) {
 		transaction.hide(fragment);
 		return this;
 	}
 
-	// show(Fragment)
-	public FragmentTransaction c(Fragment fragment) {
+	public FragmentTransaction show(Fragment fragment) {
 		transaction.show(fragment);
 		return this;
 	}
@@ -33,13 +30,7 @@ public class FragmentTransaction {
 		return this;
 	}
 
-	// addToBackStack(String)
-	public FragmentTransaction a(String name) {
-		return addToBackStack(name);
-	}
-
-	// commit()
-	public int b() {
+	public int commit() {
 		return transaction.commit();
 	}
 }

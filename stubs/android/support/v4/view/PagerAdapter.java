@@ -1,16 +1,13 @@
-// Stand-in for the Android support library v4 PagerAdapter (obfuscated: b() = getCount, c(int) = getPageTitle),
-// for running under Robolectric.
+// Stand-in for the Android support library v4 PagerAdapter, for running under Robolectric.
 package android.support.v4.view;
 
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-	// getCount()
-	public abstract int b();
+	public abstract int getCount();
 
-	// getPageTitle(int)
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return null;
 	}
 

@@ -52,10 +52,10 @@ public class ViewPager extends LinearLayout {
 	}
 
 	public void setCurrentItem(int item) {
-		if (adapter == null || adapter.b() == 0) {
+		if (adapter == null || adapter.getCount() == 0) {
 			return;
 		}
-		currentItem = Math.max(0, Math.min(item, adapter.b() - 1));
+		currentItem = Math.max(0, Math.min(item, adapter.getCount() - 1));
 		postUpdate();
 	}
 
@@ -71,16 +71,16 @@ public class ViewPager extends LinearLayout {
 	}
 
 	private void showCurrentItem() {
-		if (adapter == null || adapter.b() == 0 || currentItem == shownItem) {
+		if (adapter == null || adapter.getCount() == 0 || currentItem == shownItem) {
 			return;
 		}
 		shownItem = currentItem;
 		adapter.setPrimaryItem(container, currentItem);
-		CharSequence previous = currentItem > 0 ? adapter.c(currentItem - 1) : null;
-		CharSequence next = currentItem < adapter.b() - 1 ? adapter.c(currentItem + 1) : null;
+		CharSequence previous = currentItem > 0 ? adapter.getPageTitle(currentItem - 1) : null;
+		CharSequence next = currentItem < adapter.getCount() - 1 ? adapter.getPageTitle(currentItem + 1) : null;
 		for (int i = 0; i < getChildCount(); i++) {
 			if (getChildAt(i) instanceof PagerTabStrip) {
-				((PagerTabStrip) getChildAt(i)).setTitles(previous, adapter.c(currentItem), next);
+				((PagerTabStrip) getChildAt(i)).setTitles(previous, adapter.getPageTitle(currentItem), next);
 			}
 		}
 	}

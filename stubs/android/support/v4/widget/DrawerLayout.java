@@ -1,6 +1,6 @@
-// Stand-in for the Android support library v4 DrawerLayout (obfuscated: h(View) = openDrawer, i(View) = closeDrawer,
-// j(View) = isDrawerOpen), for running under Robolectric: the children with a horizontal layout_gravity are drawers,
-// GONE while closed and shown over the content while open; a touch outside an open drawer closes it.
+// Stand-in for the Android support library v4 DrawerLayout, for running under Robolectric: the children with a
+// horizontal layout_gravity are drawers, GONE while closed and shown over the content while open; a touch outside an
+// open drawer closes it.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -14,11 +14,9 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
 
 	public interface DrawerListener {
-		// onDrawerOpened(View)
-		void a(View drawerView);
+		void onDrawerOpened(View drawerView);
 
-		// onDrawerClosed(View)
-		void b(View drawerView);
+		void onDrawerClosed(View drawerView);
 	}
 
 	private DrawerListener listener;
@@ -47,28 +45,28 @@ public class DrawerLayout extends FrameLayout {
 		this.listener = listener;
 	}
 
-	public void h(View drawerView) {
-		if (j(drawerView)) {
+	public void openDrawer(View drawerView) {
+		if (isDrawerOpen(drawerView)) {
 			return;
 		}
 		drawerView.setVisibility(VISIBLE);
 		drawerView.bringToFront();
 		if (listener != null) {
-			listener.a(drawerView);
+			listener.onDrawerOpened(drawerView);
 		}
 	}
 
-	public void i(View drawerView) {
-		if (!j(drawerView)) {
+	public void closeDrawer(View drawerView) {
+		if (!isDrawerOpen(drawerView)) {
 			return;
 		}
 		drawerView.setVisibility(GONE);
 		if (listener != null) {
-			listener.b(drawerView);
+			listener.onDrawerClosed(drawerView);
 		}
 	}
 
-	public boolean j(View drawerView) {
+	public boolean isDrawerOpen(View drawerView) {
 		return drawerView.getVisibility() == VISIBLE;
 	}
 
@@ -81,10 +79,10 @@ public class DrawerLayout extends FrameLayout {
 		Rect bounds = new Rect();
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			if (isDrawer(child) && j(child)) {
+			if (isDrawer(child) && isDrawerOpen(child)) {
 				child.getHitRect(bounds);
 				if (!bounds.contains((int) event.getX(), (int) event.getY())) {
-					i(child);
+					closeDrawer(child);
 					closed = true;
 				}
 			}

@@ -138,7 +138,7 @@ public class AppDetailFragment extends com.actionbarsherlock.a.h {
 		
 		startPosition = getIntent().getIntExtra("position", 0);
 		pagerAdapter = new AppDetailPagerAdapter(
-				this, f());
+				this, getSupportFragmentManager());
 		PagerTabStrip pagerTitleStrip = (PagerTabStrip) findViewById(R.id.pager_title_strip);
 	    pagerTitleStrip.setDrawFullUnderline(true);
 	    pagerTitleStrip.setNonPrimaryAlpha(2.5f);

@@ -2,18 +2,20 @@ package com.talvarex.cashonappsvn;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class AppDetailPagerAdapter extends android.support.v4.app.aq {
+public class AppDetailPagerAdapter extends FragmentPagerAdapter {
 	
 	final AppDetailFragment fragment;
 
-	public AppDetailPagerAdapter(AppDetailFragment fragment, android.support.v4.app.af fm) {
+	public AppDetailPagerAdapter(AppDetailFragment fragment, FragmentManager fm) {
 		super(fm);
 		this.fragment = fragment;
 	}
 
 	@Override
-	public Fragment a(final int i) {
+	public Fragment getItem(final int i) {
 		Fragment fragment = null;
 		if (((AppItem) this.fragment.tabs.get(i)).getOfferType().equalsIgnoreCase(
 				"LiveScore")) {
@@ -54,12 +56,12 @@ public class AppDetailPagerAdapter extends android.support.v4.app.aq {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragment.pageCount;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return ((AppItem) this.fragment.tabs.get(position)).getName();
 	}
 

@@ -83,7 +83,7 @@ public class AppRewardActivity extends com.actionbarsherlock.a.h implements View
 		loadingBar = (ProgressBar) v2.findViewById(R.id.progress);
 		worth= new BigDecimal(creditRatio).setScale(2,BigDecimal.ROUND_FLOOR);
 		notifyView.setText("For your "+ userCredit +" credits, you can redeem gift card(s) worth $" +worth+ ".");
-		adapter = new RewardAdapter(AppRewardActivity.this, f(),getApplication(),gridView);
+		adapter = new RewardAdapter(AppRewardActivity.this, getSupportFragmentManager(),getApplication(),gridView);
 		gridView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		gridView.setOnLoadmoreListener(new LoadMoreListener(this));

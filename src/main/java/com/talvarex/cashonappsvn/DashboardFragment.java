@@ -29,7 +29,7 @@ public class DashboardFragment extends Fragment {
 		OfferStore.offers.clear();
 		start = 0;
 		adapter = new OffersAdapter(getActivity(), getActivity().getApplication(),
-				((FragmentActivity) getActivity()).f(), gridView);
+				((FragmentActivity) getActivity()).getSupportFragmentManager(), gridView);
 		gridView.setAdapter(adapter);
 		gridView.setOnLoadmoreListener(new StaggeredGridView.OnLoadmoreListener() {
 			@Override

@@ -8,7 +8,7 @@ import android.view.View;
 class DrawerToggleListener extends ActionBarDrawerToggle {
 	 final Login login;
 	    @Override
-	    public void a(View drawerView) 
+	    public void onDrawerOpened(View drawerView) 
 	    {
 	    	DrawerAdapter mMenuAdapter = new DrawerAdapter(login.getApplicationContext(), login.menuTitles, login.menuIconIds);
 			try
@@ -18,13 +18,13 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 			{
 				e.printStackTrace();
 			}
-	        super.a(drawerView);
+	        super.onDrawerOpened(drawerView);
 	    }
 
 	    @Override
-	    public void b(View drawerView) 
+	    public void onDrawerClosed(View drawerView) 
 	    {
-	        super.b(drawerView);
+	        super.onDrawerClosed(drawerView);
 	    }
 
 	DrawerToggleListener(Login login, Activity activity,

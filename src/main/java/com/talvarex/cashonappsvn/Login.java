@@ -240,11 +240,11 @@ public class Login extends com.actionbarsherlock.a.h implements
 			public void onClick(View arg0) {
 				
 				
-				 if (drawerLayout.j(drawerList)) {
-						drawerLayout.i(drawerList);
+				 if (drawerLayout.isDrawerOpen(drawerList)) {
+						drawerLayout.closeDrawer(drawerList);
 				    }
 				    else {
-				    	drawerLayout.h(drawerList);
+				    	drawerLayout.openDrawer(drawerList);
 				    }
 				 
 			}
@@ -296,30 +296,30 @@ public class Login extends com.actionbarsherlock.a.h implements
 		googleClient = buildGoogleApiClient();
 	
 
-		FragmentManager fm = f();
+		FragmentManager fm = getSupportFragmentManager();
 
-		fragments[0] = fm.a(R.id.splashFragment);
-		fragments[1] = fm.a(R.id.selectionFragment);
+		fragments[0] = fm.findFragmentById(R.id.splashFragment);
+		fragments[1] = fm.findFragmentById(R.id.selectionFragment);
 		Boolean loginpage = prefs0.getBoolean("UserAlreadyTheir", false);
 		if (loginpage == false) {
-			FragmentTransaction transaction = fm.a();
+			FragmentTransaction transaction = fm.beginTransaction();
 			for (int i = 0; i < fragments.length; i++) {
-				transaction.b(fragments[i]);
+				transaction.hide(fragments[i]);
 				if (i == 0) {
 					i().c();
 
 				}
 			}
-			transaction.b();
+			transaction.commit();
 		}
 		else {
 		
 		
-			FragmentTransaction transaction = fm.a();
-			transaction.c(fragments[1]);
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.show(fragments[1]);
 			i().b();
 
-			transaction.b();
+			transaction.commit();
 
 		}
 	
@@ -432,11 +432,11 @@ public class Login extends com.actionbarsherlock.a.h implements
 		if (id == android.R.id.home)
 		{
 			tabPosition ="2";
-			 if (drawerLayout.j(drawerList)) {
-					drawerLayout.i(drawerList);
+			 if (drawerLayout.isDrawerOpen(drawerList)) {
+					drawerLayout.closeDrawer(drawerList);
 			    }
 			    else {
-			    	drawerLayout.h(drawerList);
+			    	drawerLayout.openDrawer(drawerList);
 			    }
 		}
 		
@@ -444,9 +444,9 @@ public class Login extends com.actionbarsherlock.a.h implements
 	}
 	// Shows the login screen or the main content depending on the stored login state.
 	@Override
-	protected void b()
+	protected void onResumeFragments()
 	{
-		super.b();
+		super.onResumeFragments();
 		SharedPreferences prefs0 = getApplicationContext()
 				.getSharedPreferences("myPrefs", MODE_PRIVATE);
 		Boolean isDialogOpen = prefs0.getBoolean("EmailAlreadyexist", false);
@@ -499,7 +499,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 	protected void onPostCreate(Bundle savedInstanceState)
 	{
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -533,16 +533,16 @@ public class Login extends com.actionbarsherlock.a.h implements
 				signInProgressDialog.show();
 				break;
 			case R.id.actionbarcredit:
-				FragmentManager fm = f();
-				FragmentTransaction transaction = fm.a();
+				FragmentManager fm = getSupportFragmentManager();
+				FragmentTransaction transaction = fm.beginTransaction();
 				SharedPreferences.Editor editor = prefs0.edit();
 				editor.putString("fragmentposition","2");
 				editor.commit();
 				Fragment transactionFragment = new DashboardFragment();
-				transaction.b(R.id.content_frame, transactionFragment);
+				transaction.replace(R.id.content_frame, transactionFragment);
 				Bundle transactionData = new Bundle();
 				transactionFragment.setArguments(transactionData);
-				transaction.b();
+				transaction.commit();
 				break;
 
 			default:
@@ -557,7 +557,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	@Override
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3)
@@ -570,8 +570,8 @@ public class Login extends com.actionbarsherlock.a.h implements
 		Fragment fragment = null;
 		Fragment redeemFragment = null;
 		Fragment redeemedListFragment = null;
-		FragmentManager fm = f();
-		FragmentTransaction transaction = fm.a();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor1 = prefs.edit();
 		editor1.putString("Country", "Vietnam");
@@ -602,7 +602,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			editor1.putString("fragmentposition","1");
 			editor1.commit();
 			 fragment = new DashboardFragment();
-			 transaction.b(R.id.content_frame, fragment);
+			 transaction.replace(R.id.content_frame, fragment);
 			 args = new Bundle();
 			fragment.setArguments(args);
 			break;
@@ -614,7 +614,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			editor1.commit();
 		
 			fragment = new MembershipFragment();
-			transaction.b(R.id.content_frame, fragment);
+			transaction.replace(R.id.content_frame, fragment);
 			args = new Bundle();
 			
 			fragment.setArguments(args);
@@ -625,7 +625,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			editor1.putString("fragmentposition","10");
 			editor1.commit();
 			fragment = new PrivacyPolicyFragment();
-			transaction.b(R.id.content_frame, fragment);
+			transaction.replace(R.id.content_frame, fragment);
 			args = new Bundle();
 			
 			fragment.setArguments(args);
@@ -645,7 +645,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			editor1.putString("fragmentposition","3");
 			editor1.commit();
 			fragment = new InviteFragment();
-			transaction.b(R.id.content_frame, fragment);
+			transaction.replace(R.id.content_frame, fragment);
 			args = new Bundle();
 			fragment.setArguments(args);
 			break;
@@ -677,7 +677,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			refreshIcon.setVisibility(View.INVISIBLE);
 			creditView.setText("Contact Us");
 			redeemFragment = new SupportActivity();
-			transaction.b(R.id.content_frame, redeemFragment);
+			transaction.replace(R.id.content_frame, redeemFragment);
 			args = new Bundle();
 
 			redeemFragment.setArguments(args);
@@ -703,7 +703,7 @@ public class Login extends com.actionbarsherlock.a.h implements
             .setLabel("Help")
             .build());
 			redeemFragment = new DashboardFragment();
-			transaction.b(R.id.content_frame, redeemFragment);
+			transaction.replace(R.id.content_frame, redeemFragment);
 			args = new Bundle();
 			redeemFragment.setArguments(args);
 			
@@ -722,7 +722,7 @@ public class Login extends com.actionbarsherlock.a.h implements
             .setLabel("FAQ")
             .build());
 			redeemedListFragment = new FaqFragment();
-			transaction.b(R.id.content_frame, redeemedListFragment);
+			transaction.replace(R.id.content_frame, redeemedListFragment);
 			args = new Bundle();
 			redeemedListFragment.setArguments(args);
 			break;
@@ -741,7 +741,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			editor1.putString("fragmentposition","8");
 			editor1.commit();
 			redeemedListFragment = new DownloadedAppActivity();
-			transaction.b(R.id.content_frame, redeemedListFragment);
+			transaction.replace(R.id.content_frame, redeemedListFragment);
 			args = new Bundle();
 			redeemedListFragment.setArguments(args);
 			break;
@@ -760,7 +760,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			editor1.putString("fragmentposition","9");
 			editor1.commit();
 			redeemedListFragment = new RedeemListFragment();
-			transaction.b(R.id.content_frame, redeemedListFragment);
+			transaction.replace(R.id.content_frame, redeemedListFragment);
 			args = new Bundle();
 			redeemedListFragment.setArguments(args);
 			
@@ -788,29 +788,29 @@ public class Login extends com.actionbarsherlock.a.h implements
 			
 			break;
 		}
-		transaction.b();
+		transaction.commit();
 		drawerList.setItemChecked(position, true);
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 
 	}
 
 	// Shows the fragment at the given index and hides the others.
 	void showFragment(int fragmentIndex, boolean addToBackStack)
 	{
-		FragmentManager fm = f();
-		FragmentTransaction transaction = fm.a();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {
 			if (i == fragmentIndex) {
-				transaction.c(fragments[i]);
+				transaction.show(fragments[i]);
 			}
 			else {
-				transaction.b(fragments[i]);
+				transaction.hide(fragments[i]);
 			}
 		}
 		if (addToBackStack) {
-			transaction.a((String) null);
+			transaction.addToBackStack(null);
 		}
-		transaction.b();
+		transaction.commit();
 	}
 	
 	/**
@@ -1114,12 +1114,12 @@ public class Login extends com.actionbarsherlock.a.h implements
 		final SharedPreferences prefs0 = getApplicationContext()
 				.getSharedPreferences("myPrefs", MODE_PRIVATE);
 		if (resumed) {
-			FragmentManager fm = f();
-			int backStackSize = fm.d();
+			FragmentManager fm = getSupportFragmentManager();
+			int backStackSize = fm.getBackStackEntryCount();
 
 			for (int i = 0; i < backStackSize; i++) {
 
-				fm.c();
+				fm.popBackStack();
 			}
 			if (state.isOpened()) {
 				Bundle params = new Bundle();

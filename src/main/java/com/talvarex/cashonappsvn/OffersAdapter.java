@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -27,7 +28,7 @@ public class OffersAdapter extends BaseAdapter {
 
 	ArrayList offers = new ArrayList();
 	LinearLayout statusLayout;
-	android.support.v4.app.af fragment;
+	FragmentManager fragment;
 
 	String userId, deviceId;
 	int pendingCount;
@@ -51,7 +52,7 @@ public class OffersAdapter extends BaseAdapter {
 	int offset = 0;
 
 	public OffersAdapter(Context context, Application app,
-			android.support.v4.app.af fragment, StaggeredGridView gridView) {
+			FragmentManager fragment, StaggeredGridView gridView) {
 		this.fragment = fragment;
 		this.context = context;
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public class RewardAdapter extends BaseAdapter {
 
 	ArrayList items = new ArrayList();
-	android.support.v4.app.af host;
+	FragmentManager host;
 
 	String userId, deviceId;
 	private ImageLoader imageLoader;
@@ -41,7 +42,7 @@ public class RewardAdapter extends BaseAdapter {
 	private View okButton;
 	private LinearLayout rewardLayout;
 
-	public RewardAdapter(Context context, android.support.v4.app.af host,
+	public RewardAdapter(Context context, FragmentManager host,
 			Application app, StaggeredGridView gridView) {
 		this.host = host;
 		this.context = context;

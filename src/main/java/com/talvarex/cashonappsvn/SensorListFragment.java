@@ -30,12 +30,12 @@ public class SensorListFragment extends ListFragment {
         data.version = sensor.getVersion();
         final Bundle args = new Bundle();
         args.putSerializable("sensor_data", data);
-        FragmentTransaction transaction = ((android.support.v4.app.FragmentActivity) getActivity()).f().a();
+        FragmentTransaction transaction = ((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
         SensorDetailFragment newFragment = new SensorDetailFragment();
         newFragment.setArguments(args);
-        transaction.b(getId(), newFragment);
+        transaction.replace(getId(), newFragment);
         transaction.addToBackStack("backstack");
-        transaction.b();
+        transaction.commit();
 
 
     }

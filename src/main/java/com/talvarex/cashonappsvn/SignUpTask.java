@@ -211,7 +211,7 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 				}
 				
 				login.mainProgressDialog.dismiss();
-				login.b();
+				login.onResumeFragments();
 				
 				 if (prefs.getBoolean("GooglePlus", true)) {
 				        login.signOutFromGplus(1);

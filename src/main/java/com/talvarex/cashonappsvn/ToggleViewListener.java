@@ -12,12 +12,12 @@ class ToggleViewListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		login.tabPosition = "2";
-		if (login.drawerLayout.j(login.drawerList))
+		if (login.drawerLayout.isDrawerOpen(login.drawerList))
 	      {
-	    	  login.drawerLayout.i(login.drawerList);
+	    	  login.drawerLayout.closeDrawer(login.drawerList);
 	      }else
 	      {
-	    	  login.drawerLayout.h(login.drawerList);
+	    	  login.drawerLayout.openDrawer(login.drawerList);
 	      }
 
 		}

@@ -17,7 +17,7 @@ public class OfferDetailTest extends AppTestBase {
 
 	/** The title the app's pager adapter gives the page shown. */
 	static String tab(AppDetailFragment detail) {
-		return detail.pagerAdapter.c(detail.viewPager.getCurrentItem()).toString();
+		return detail.pagerAdapter.getPageTitle(detail.viewPager.getCurrentItem()).toString();
 	}
 
 	@Test
@@ -27,7 +27,7 @@ public class OfferDetailTest extends AppTestBase {
 		assertEquals("Budget Buddy", text(detail, R.id.name));
 		assertEquals("3000 Credits", text(detail, R.id.textView7));
 		assertEquals("Budget Buddy", tab(detail));
-		assertEquals(12, detail.pagerAdapter.b()); // the offers loaded
+		assertEquals(12, detail.pagerAdapter.getCount()); // the offers loaded
 		for (String hint : new String[] { "Next", "Next", "Done" }) {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals(hint, text(dialog.getWindow().getDecorView(), R.id.button2));

@@ -26,9 +26,10 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import com.actionbarsherlock.app.SherlockFragment;
 import com.talvarex.cashonappsvn.image.ImageLoader;
 
-public class AddDetail extends com.actionbarsherlock.a.g {
+public class AddDetail extends SherlockFragment {
 	Dialog dialog;
 	String androidId;
 	LaunchAppDatabase offerTracker;
@@ -185,7 +186,7 @@ public class AddDetail extends com.actionbarsherlock.a.g {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.app_credit_activity, container,
 				false);
-		a().i().a();
+		getSherlockActivity().getSupportActionBar().getCustomView();
 		progressDialog = new ProgressDialog(getActivity());
 		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		imageLoader = new ImageLoader(getActivity());
 		androidId = Settings.Secure.getString(getActivity().getContentResolver(),

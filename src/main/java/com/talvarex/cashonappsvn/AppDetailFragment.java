@@ -1,5 +1,6 @@
 package com.talvarex.cashonappsvn;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -22,9 +23,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.talvarex.cashonappsvn.store.OfferStore;
 
-public class AppDetailFragment extends com.actionbarsherlock.a.h {
+public class AppDetailFragment extends SherlockFragmentActivity {
 	AppDetailPagerAdapter pagerAdapter;
 	private RadioButton femaleRadio;
 	ArrayList  tabs = new ArrayList();
@@ -82,17 +84,17 @@ public class AppDetailFragment extends com.actionbarsherlock.a.h {
 		setContentView(R.layout.activity_collection_demo);
 		
 		// 16: show the custom action bar view
-		i().b(16);
-		i().d(true);
-		i().e(false);
-		i().a(R.layout.dashboardactionbar);
-		i().b(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setCustomView(R.layout.dashboardactionbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-		i().a(false);
-		i().c(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		ColorDrawable colorDrawable
 		= new ColorDrawable(Color.parseColor("#054baa"));
-		i().a(colorDrawable);
+		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
 		
 		

@@ -1,5 +1,6 @@
 package com.talvarex.cashonappsvn;
 
+import android.app.ActionBar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -12,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
 import java.math.BigDecimal;
 
-public class AppRewardActivity extends com.actionbarsherlock.a.h implements View.OnClickListener {
+public class AppRewardActivity extends SherlockFragmentActivity implements View.OnClickListener {
 
 	private ImageView refreshIcon;
 	int currency;
@@ -38,16 +41,16 @@ public class AppRewardActivity extends com.actionbarsherlock.a.h implements View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_award_activity);
 		// 16: show the custom action bar view
-		i().b(16);
-		i().d(true);
-		i().e(false);
-		i().a(R.layout.dashboardactionbar);
-		i().b(false);
-		i().a(false);
-		i().c(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setCustomView(R.layout.dashboardactionbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		ColorDrawable colorDrawable
 		= new ColorDrawable(Color.parseColor("#054baa"));
-		i().a(colorDrawable);
+		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		backLogo = (LinearLayout)findViewById(R.id.backlogo);
 		backLogo.setOnClickListener(new BackClickListener2(this));
 		headerTitle = (TextView)findViewById(R.id.HeaderTitle);

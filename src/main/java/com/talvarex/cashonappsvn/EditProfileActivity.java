@@ -1,5 +1,6 @@
 package com.talvarex.cashonappsvn;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -44,6 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talvarex.cashonappsvn.image.ImageLoader;
 
@@ -61,7 +63,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class EditProfileActivity extends com.actionbarsherlock.a.h implements View.OnClickListener {
+public class EditProfileActivity extends SherlockFragmentActivity implements View.OnClickListener {
 
 	EditText mobile, dobField;
 	TextView email;
@@ -600,16 +602,16 @@ public class EditProfileActivity extends com.actionbarsherlock.a.h implements Vi
 		setContentView(R.layout.edit_profile_activity);
 
 		// action bar display options
-		i().b(16);
-		i().d(true);  
-		i().e(false);
-		i().a(R.layout.dashboardactionbar);
-		i().b(false);
-		i().a(false);
-		i().c(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);  
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setCustomView(R.layout.dashboardactionbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#054baa"));
-		i().a(colorDrawable);
+		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
 		backLogo = (LinearLayout) findViewById(R.id.backlogo);
 		backLogo.setOnClickListener(new FinishClickListener(this)); 

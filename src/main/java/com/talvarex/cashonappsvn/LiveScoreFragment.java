@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-public class LiveScoreFragment extends com.actionbarsherlock.a.g{
+import com.actionbarsherlock.app.SherlockFragment;
+
+public class LiveScoreFragment extends SherlockFragment{
 	String liveScoreUrl;
 	ProgressBar progressBar;
 	

@@ -41,6 +41,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.facebook.AppEventsConstants;
 import com.facebook.AppEventsLogger;
 import com.facebook.HttpMethod;
@@ -72,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Login extends com.actionbarsherlock.a.h implements
+public class Login extends SherlockFragmentActivity implements
 		OnClickListener, AdapterView.OnItemClickListener,
 		GoogleApiClient.ConnectionCallbacks,
 		GoogleApiClient.OnConnectionFailedListener, ResultCallback<People.LoadPeopleResult>
@@ -207,16 +209,16 @@ public class Login extends com.actionbarsherlock.a.h implements
 				R.drawable.tandc,R.drawable.aboutus };
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.listview_drawer);
-		i().b(ActionBar.DISPLAY_SHOW_CUSTOM);
-		i().d(true);
-		i().e(false);
-		i().a(R.layout.actionbar);
-		i().b(false);
-		i().a(false);
-		i().c(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setCustomView(R.layout.actionbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		ColorDrawable colorDrawable = new ColorDrawable(Color
 				.parseColor("#054baa"));
-		i().a(colorDrawable);
+		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		
 		refreshIcon = (ImageView) findViewById(R.id.refresh);
 		drawerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -306,7 +308,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			for (int i = 0; i < fragments.length; i++) {
 				transaction.hide(fragments[i]);
 				if (i == 0) {
-					i().c();
+					getSupportActionBar().hide();
 
 				}
 			}
@@ -317,7 +319,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 		
 			FragmentTransaction transaction = fm.beginTransaction();
 			transaction.show(fragments[1]);
-			i().b();
+			getSupportActionBar().show();
 
 			transaction.commit();
 
@@ -425,10 +427,10 @@ public class Login extends com.actionbarsherlock.a.h implements
 
 	}
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
 
-		int id = item.b();
+		int id = item.getItemId();
 		if (id == android.R.id.home)
 		{
 			tabPosition ="2";
@@ -440,7 +442,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 			    }
 		}
 		
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	// Shows the login screen or the main content depending on the stored login state.
 	@Override
@@ -467,7 +469,7 @@ public class Login extends com.actionbarsherlock.a.h implements
 		else if ((session != null && session.isOpened())) {
 		
 
-			i().b();
+			getSupportActionBar().show();
 			
 		
 			 String addedFragment = prefs0.getString("fragmentposition", "1");
@@ -478,19 +480,19 @@ public class Login extends com.actionbarsherlock.a.h implements
 		}
 		
 		else if (prefs0.getBoolean("UserAlreadyTheir", false)||prefs0.getBoolean("GooglePlus", false)) {
-			i().b();
+			getSupportActionBar().show();
 			 String addedFragment = prefs0.getString("fragmentposition", "1");
 			 String addedFragmentInt =  addedFragment;
 			selectDrawerItem(Integer.parseInt(addedFragmentInt));	
 			showFragment(1, false);
 		}
 		else if (prefs0.getBoolean("GooglePlus", false)) {
-			i().c();
+			getSupportActionBar().hide();
 		showFragment(0, true);
 		}
 
 		else {
-			i().c();
+			getSupportActionBar().hide();
 			showFragment(0, true);
 		}
 	}

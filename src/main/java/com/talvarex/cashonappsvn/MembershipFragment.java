@@ -11,7 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class MembershipFragment extends com.actionbarsherlock.a.g {
+import com.actionbarsherlock.app.SherlockFragment;
+
+public class MembershipFragment extends SherlockFragment {
 	
 	private TextView creditTitle;
 	private String credits;

@@ -11,7 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class PrivacyPolicyFragment extends com.actionbarsherlock.a.g {
+import com.actionbarsherlock.app.SherlockFragment;
+
+public class PrivacyPolicyFragment extends SherlockFragment {
     String policyUrl = "http://www.rewards-portal.example/site/privacypolicy";
     private String credits;
     private TextView creditTitle;

@@ -1,5 +1,6 @@
 package com.talvarex.cashonappsvn;
 
+import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -21,9 +22,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
 import java.math.BigDecimal;
 
-public class RedeemActivity extends com.actionbarsherlock.a.h implements View.OnClickListener,
+public class RedeemActivity extends SherlockFragmentActivity implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener {
 
 	Dialog dialog;
@@ -56,15 +59,15 @@ public class RedeemActivity extends com.actionbarsherlock.a.h implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.redeem_activity);
 		// 16: show the custom action bar view
-		i().b(16);
-		i().d(true);
-		i().e(false);
-		i().a(R.layout.dashboardactionbar);
-		i().b(false);
-		i().a(false);
-		i().c(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setCustomView(R.layout.dashboardactionbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#054baa"));
-		i().a(colorDrawable);
+		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		backLogo = (LinearLayout) findViewById(R.id.backlogo);
 		backLogo.setOnClickListener(new BackClickListener(this));
 		headerTitle = (TextView) findViewById(R.id.HeaderTitle);

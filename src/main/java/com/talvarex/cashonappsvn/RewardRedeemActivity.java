@@ -1,5 +1,6 @@
 package com.talvarex.cashonappsvn;
 
+import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,11 +24,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.talvarex.cashonappsvn.image.ImageLoader;
 
 import java.math.BigDecimal;
 
-public class RewardRedeemActivity extends com.actionbarsherlock.a.h implements View.OnClickListener,
+public class RewardRedeemActivity extends SherlockFragmentActivity implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener {
 	@Override
 	public void onClick(View v) {
@@ -174,16 +176,16 @@ public class RewardRedeemActivity extends com.actionbarsherlock.a.h implements V
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 16: show custom view in the action bar
-		i().b(16);
-		i().d(true);
-		i().e(false);
-		i().a(R.layout.dashboardactionbar);
-		i().b(false);
-		i().a(false);
-		i().c(false);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setCustomView(R.layout.dashboardactionbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		ColorDrawable colorDrawable = new ColorDrawable(
 				Color.parseColor("#054baa"));
-		i().a(colorDrawable);
+		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		backLayout = (LinearLayout) findViewById(R.id.backlogo);
 		backLayout.setOnClickListener(new RedeemCloseListener(this));
 		headerTitle = (TextView) findViewById(R.id.HeaderTitle);

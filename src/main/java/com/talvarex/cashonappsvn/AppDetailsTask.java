@@ -1,6 +1,7 @@
 package com.talvarex.cashonappsvn;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -114,7 +115,7 @@ public class AppDetailsTask extends AsyncTask<String, Integer, String> {
 
 				if (app_status.equals("1")) {
 					
-					SharedPreferences appprefs = detail.getActivity().getSharedPreferences("myPrefs", 0);
+					SharedPreferences appprefs = detail.getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 					SharedPreferences.Editor appeditor = appprefs.edit();
 					appeditor.putBoolean("CreditButtobClicked", true);
 					appeditor.commit();

@@ -1,5 +1,6 @@
 package com.talvarex.cashonappsvn;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class MembershipFragment extends SherlockFragment {
 		webView.loadUrl(termsUrl);
 		webView.setWebViewClient(new ProgressHidingWebClient(this));
 		
-		SharedPreferences credit = getActivity().getSharedPreferences("myPrefs", 0);
+		SharedPreferences credit = getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 		credits = credit.getString("UserCredit", "");
 		
 		creditTitle = (TextView) v.findViewById(R.id.Credittitle);		

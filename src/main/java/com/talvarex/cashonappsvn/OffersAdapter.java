@@ -85,7 +85,7 @@ public class OffersAdapter extends BaseAdapter {
 		final String countryName = "vietnam";
 
 		new OffersFetchTask(this).execute(new String[] { userId,
-				String.valueOf(page), "12", countryName });
+				String.valueOf(page), String.valueOf(DashboardFragment.PAGE_SIZE), countryName });
 
 	}
 

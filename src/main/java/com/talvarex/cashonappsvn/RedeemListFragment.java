@@ -80,7 +80,7 @@ public class RedeemListFragment extends Fragment {
 		totalCreditText	=(TextView)rootView.findViewById(R.id.usertotalcredit);
 		progressBar=(ProgressBar) rootView.findViewById(R.id.progress);
         androidId = Settings.Secure.getString(getActivity().getContentResolver(),  Settings.Secure.ANDROID_ID);
-        contentLayout.setVisibility(4);
+        contentLayout.setVisibility(View.INVISIBLE);
         emptyMessage=(TextView) rootView.findViewById(R.id.textView1);
         topCreditLayout=(RelativeLayout)rootView.findViewById(R.id.topcredit);
         topCreditLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.talvarex.cashonappsvn;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -98,7 +99,7 @@ public class UserInfoTask2 extends AsyncTask<String, Integer, String> {
             JSONObject jSonResponse = new JSONObject(httpResponse);
             String status = jSonResponse.getString("status");
 
-            SharedPreferences p = fragment.getApplicationContext().getSharedPreferences("myPrefs", 0);
+            SharedPreferences p = fragment.getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = p.edit();
 
             if (status.equalsIgnoreCase("Success")) {

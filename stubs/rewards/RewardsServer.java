@@ -1,6 +1,7 @@
 // Stand-in for the app's rewards web service (POST https://<host>/index.php/Api/<Endpoint>/), which cannot be had:
-// an HTTPS server on port 443 of the address the hosts setting gives api.rewards.example (127.0.0.1), keeping users, offers, downloads, redeems, profiles, push keys and
-// uploaded images in memory, seeded from stubs/rewards/data.json, answering as the app's tasks read (see API.md).
+// an HTTPS server on port 443 of the address the hosts setting gives api.rewards.example (127.0.0.1), keeping users,
+// offers, downloads, redeems, profiles, push keys and uploaded images in memory, seeded from stubs/rewards/data.json,
+// answering as the app's tasks read.
 package rewards;
 
 import com.sun.net.httpserver.HttpExchange;

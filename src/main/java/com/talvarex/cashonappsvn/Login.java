@@ -84,9 +84,9 @@ public class Login extends SherlockFragmentActivity implements
 	DrawerLayout drawerLayout = null;
 	private ActionBarDrawerToggle drawerToggle = null;
 	private UiLifecycleHelper uiLifecycleHelper;
-	public String userEmail, profileImageUrl, countryName, userToken, deviceId,
-			referralCode, firstName, lastName, buildName, sharedKey, userCredit2, userToken2;
-	String deviceModel, deviceName, userCredit, androidVersion, phoneNumber, referrerCheck, tokenValue;
+	public String userId, redeemedCredits, availableCredits, userToken, deviceId,
+			userPassword, userName, userDob, inviteCode, referralStatus, userCredit2, userToken2;
+	String earnedCredits, deviceName, userCredit, androidVersion, profilePicture, referrerCheck, referrerName;
 	String apiUrl = "https://api.rewards.example/index.php/Api";
 	protected String apiUrl2;
 	String[] menuTitles = null;

@@ -131,52 +131,52 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 				SharedPreferences.Editor editor = prefs.edit();
 
 				// Retrieve data from server
-				JSONObject array = json.getJSONObject("user_details");
-				login.userEmail = array.getString("user_id");
+				JSONObject userDetails = json.getJSONObject("user_details");
+				login.userId = userDetails.getString("user_id");
 
-				login.userCredit = array.getString("user_total_credit");
-				login.phoneNumber = array.getString("user_profile_pic");
-				login.firstName = array.getString("user_name");
-				login.lastName = array.getString("user_dob");
-				login.referralCode = array.getString("user_password");
-				login.buildName = array.getString("user_invite_code");
+				login.userCredit = userDetails.getString("user_total_credit");
+				login.profilePicture = userDetails.getString("user_profile_pic");
+				login.userName = userDetails.getString("user_name");
+				login.userDob = userDetails.getString("user_dob");
+				login.userPassword = userDetails.getString("user_password");
+				login.inviteCode = userDetails.getString("user_invite_code");
 				
-				login.deviceModel=json.getString("user_earned_credits");
-				login.profileImageUrl=json.getString("user_redeem_credits");
-				login.countryName=json.getString("user_available_credits");
+				login.earnedCredits=json.getString("user_earned_credits");
+				login.redeemedCredits=json.getString("user_redeem_credits");
+				login.availableCredits=json.getString("user_available_credits");
 				login.referrerCheck=json.getString("referrer_check");
-				login.tokenValue=json.getString("referer_name");	
-				login.sharedKey=json.getString("referal_status");	
+				login.referrerName=json.getString("referer_name");	
+				login.referralStatus=json.getString("referal_status");	
 				String userDownloadCount=json.getString("inviter_download_count");
 				String userReferrerCredits=json.getString("referral_credits");
 				String referalBannerText=json.getString("referalBannerText");
-				editor.putString("UserEarnedCredits", login.deviceModel);
-				editor.putString("UserRedeemCredits", login.profileImageUrl);
-				editor.putString("UserAvailableCredits", login.countryName);
+				editor.putString("UserEarnedCredits", login.earnedCredits);
+				editor.putString("UserRedeemCredits", login.redeemedCredits);
+				editor.putString("UserAvailableCredits", login.availableCredits);
 				editor.putString("UserReferralCheck", login.referrerCheck);
-				editor.putString("UserReferralName", login.tokenValue);
-				editor.putString("UserReferralStatus", login.sharedKey);
+				editor.putString("UserReferralName", login.referrerName);
+				editor.putString("UserReferralStatus", login.referralStatus);
 
-				editor.putString("UserID", login.userEmail);
+				editor.putString("UserID", login.userId);
 				editor.putString("UserCredit", login.userCredit);
-				editor.putString("UserDob", login.lastName);
-				editor.putString("UserInviteCode", login.buildName);
-				editor.putString("FriendInviteCode", login.buildName);
+				editor.putString("UserDob", login.userDob);
+				editor.putString("UserInviteCode", login.inviteCode);
+				editor.putString("FriendInviteCode", login.inviteCode);
 				editor.putString("UserDownloadCount", userDownloadCount);
 				editor.putString("UserReferrerCredits", userReferrerCredits);
 				editor.putString("referalBannerText", referalBannerText);
-				editor.putString("UserPassword", login.referralCode);
+				editor.putString("UserPassword", login.userPassword);
 				editor.putBoolean("NowShowHint", true);
 				editor.commit();
 				Date date = new Date(System.currentTimeMillis());
 
 				 String social=prefs.getString("social_provider",
 							"");
-				String emailString=login.userEmail;
+				String userId=login.userId;
 				Map<String, String> articleParams = new HashMap<String, String>();
 				if(social.equalsIgnoreCase("Facebook")){
 					login.tracker.send(new HitBuilders.EventBuilder()
-					.setCustomDimension(1, emailString)
+					.setCustomDimension(1, userId)
 					.setCategory("Sign-up")
 					.setAction("click")
 					.setLabel("fb_app_mobile_signup")
@@ -196,7 +196,7 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 					
 					
 					login.tracker.send(new HitBuilders.EventBuilder()
-	                .setCustomDimension(1, emailString)
+	                .setCustomDimension(1, userId)
 					.setCategory("Sign-up")
 					.setAction("click")
 					.setLabel("Google_app_mobile_signup")

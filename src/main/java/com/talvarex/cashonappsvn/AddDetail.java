@@ -289,7 +289,7 @@ public class AddDetail extends SherlockFragment {
 
 
 		iconView.setOnClickListener(new AddDetailClickListener(this));
-		installButton.setOnClickListener(new AddDetailClickListener2(this));
+		installButton.setOnClickListener(new EarnCreditsClickListener(this));
 		return rootView;
 	}
 

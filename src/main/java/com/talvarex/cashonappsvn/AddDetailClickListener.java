@@ -12,6 +12,6 @@ class AddDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new AddDetailClickListener2(detail).onClick(v);
+		new EarnCreditsClickListener(detail).onClick(v);
 	}
 }

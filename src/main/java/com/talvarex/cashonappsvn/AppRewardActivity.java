@@ -52,7 +52,7 @@ public class AppRewardActivity extends SherlockFragmentActivity implements View.
 		= new ColorDrawable(Color.parseColor("#054baa"));
 		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		backLogo = (LinearLayout)findViewById(R.id.backlogo);
-		backLogo.setOnClickListener(new BackClickListener2(this));
+		backLogo.setOnClickListener(new AppRewardBackClickListener(this));
 		headerTitle = (TextView)findViewById(R.id.HeaderTitle);
 
 		headerTitle.setText("Gift Cards");

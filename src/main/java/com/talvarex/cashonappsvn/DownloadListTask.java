@@ -126,7 +126,7 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
         			activity.topCreditLayout.setVisibility(View.VISIBLE);
         			activity.totalCreditView.setText(activity.earnedCredits);
         			activity.contentLayout.setVisibility(View.INVISIBLE);
-        			activity.adapter = new RedeemHistoryAdapter2(activity.getActivity(),R.id.imageView1, activity.downloadedApps);
+        			activity.adapter = new RedeemHistoryAdapter(activity.getActivity(),R.id.imageView1, activity.downloadedApps);
         			activity.gridView.setAdapter(activity.adapter);
         			activity.adapter.notifyDataSetChanged();
 

@@ -34,7 +34,7 @@ public class DownloadedAppActivity extends Fragment{
 	TextView totalCreditView,titleView;
 	private TextView dialogTitleView,dialogMessageView, creditTitleView;
 	ProgressBar progressBar;
-	RedeemHistoryAdapter2 adapter;
+	RedeemHistoryAdapter adapter;
 	StaggeredGridView gridView;
 	ProgressDialog loadingDialog;
 	private Button dialogButton, redeemButton;

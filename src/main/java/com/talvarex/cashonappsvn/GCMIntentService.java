@@ -78,7 +78,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		ServerConfig.log(context, "Your device registred with GCM");
-		MailSender.register(context, NotificationActivity.userName, NotificationActivity.userEmail,
+		GcmServerRegistrar.register(context, NotificationActivity.userName, NotificationActivity.userEmail,
 				registrationId);
 	}
 
@@ -88,7 +88,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	@Override
 	protected void onUnregistered(Context context, String registrationId) {
 		ServerConfig.log(context, getString(R.string.gcm_unregistered));
-		MailSender.unregister(context, registrationId);
+		GcmServerRegistrar.unregister(context, registrationId);
 	}
 
 	/**

@@ -13,7 +13,7 @@ class LoadUserInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		fragment.progressBar.setVisibility(View.VISIBLE);
-		UserInfoTask2 userInfoTaskOffers = new UserInfoTask2(fragment);
+		AppDetailUserInfoTask userInfoTaskOffers = new AppDetailUserInfoTask(fragment);
 		userInfoTaskOffers.execute(fragment.androidId);
 	}
 }

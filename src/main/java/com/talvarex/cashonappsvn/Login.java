@@ -95,7 +95,7 @@ public class Login extends SherlockFragmentActivity implements
 	int startPosition = 0;
 	private Button signInButton;
 	private Button loginButton, homeButton;
-	AsyncTask loginTask;
+	AsyncTask registerTask;
 	TextView creditView;
 
 	int defaultPosition = 5;
@@ -976,8 +976,8 @@ public class Login extends SherlockFragmentActivity implements
 		}
 		else
 		{
-			loginTask = new FeedbackEmailTask(this, this, registrationId);
-			loginTask.execute(new Void[] { null, null, null });
+			registerTask = new GcmServerRegisterTask(this, this, registrationId);
+			registerTask.execute(new Void[] { null, null, null });
 		}
 	}
 

@@ -66,7 +66,7 @@ public class NotificationActivity extends Activity {
             } else {
                 // Register with the server off the UI thread; the task is cancelled in onDestroy().
                 final Context context = this;
-                registerTask = new GcmRegisterTask2(this,
+                registerTask = new NotificationRegisterTask(this,
                         context, regId);
                 registerTask.execute(new Void[]{null, null, null});
             }

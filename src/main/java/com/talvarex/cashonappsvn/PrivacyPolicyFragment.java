@@ -35,10 +35,10 @@ public class PrivacyPolicyFragment extends SherlockFragment {
         creditTitle=(TextView)policyView.findViewById(R.id.Credittitle);
         creditTitle.setText(credits+" Credits");
         redeemButton=(Button)policyView.findViewById(R.id.redeemBt);
-        redeemButton.setOnClickListener(new RedeemButtonClickListener2(this));
+        redeemButton.setOnClickListener(new PolicyRedeemButtonClickListener(this));
 
         redeemWall=(RelativeLayout)policyView.findViewById(R.id.RedeemWall);
-        redeemWall.setOnClickListener(new RedeemWallClickListener3(this));
+        redeemWall.setOnClickListener(new PolicyRedeemWallClickListener(this));
         return policyView;
     }
 

@@ -37,7 +37,7 @@ class PushNotificationTask extends AsyncTask<String,Void,String>{
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("WS",payload));
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(MailSender.serverUrl+"/PushNotification/");
+		HttpPost httpPost = new HttpPost(GcmServerRegistrar.serverUrl+"/PushNotification/");
 		httpPost.addHeader("WSH", authHeader);
 		System.out.println("WS"+payload);
 		// the credential header itself is not printed

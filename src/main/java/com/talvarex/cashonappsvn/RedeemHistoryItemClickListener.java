@@ -4,9 +4,9 @@ import android.view.View;
 
 class RedeemHistoryItemClickListener implements View.OnClickListener {
 
-	final RedeemHistoryAdapter2 adapter;
+	final RedeemHistoryAdapter adapter;
 
-	  RedeemHistoryItemClickListener(RedeemHistoryAdapter2 redeemHistoryAdapter2) {
+	  RedeemHistoryItemClickListener(RedeemHistoryAdapter redeemHistoryAdapter2) {
 		this.adapter = redeemHistoryAdapter2;
 	}
 

@@ -130,7 +130,7 @@ public class RedeemHistoryTask extends AsyncTask {
 				redeemHistory.setTrackUrl(currentObject.getString("rdm_amount"));
 				fragment.redeemHistory.add(redeemHistory);
 				fragment.contentLayout.setVisibility(View.INVISIBLE);
-				fragment.adapter = new RedeemHistoryAdapter2(fragment.getActivity(), R.id.imageView1, fragment.redeemHistory);
+				fragment.adapter = new RedeemHistoryAdapter(fragment.getActivity(), R.id.imageView1, fragment.redeemHistory);
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.topCreditLayout.setVisibility(View.VISIBLE);
 				fragment.totalCreditText.setText(redeamCredits);

@@ -25,7 +25,7 @@ public class RedeemListFragment extends Fragment {
 	
 	
 	RelativeLayout contentLayout;
-	RedeemHistoryAdapter2 adapter;
+	RedeemHistoryAdapter adapter;
 
 	StaggeredGridView gridView;
 	ArrayList redeemHistory;

@@ -7,8 +7,8 @@ import android.util.Log;
 /** The push-registration server and the messages shown on NotificationActivity. */
 public final class ServerConfig {
 
-	static String serverUrl = MailSender.serverUrl;
-	static String baseUrl = MailSender.serverUrl;
+	static String serverUrl = GcmServerRegistrar.serverUrl;
+	static String baseUrl = GcmServerRegistrar.serverUrl;
 
 	static void log(Context context, String message) {
 		Log.i("Reward Hub", message);

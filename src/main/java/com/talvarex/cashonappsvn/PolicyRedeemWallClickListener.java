@@ -3,9 +3,9 @@ package com.talvarex.cashonappsvn;
 import android.content.Intent;
 import android.view.View;
 
-class RedeemWallClickListener3 implements View.OnClickListener {
+class PolicyRedeemWallClickListener implements View.OnClickListener {
     final PrivacyPolicyFragment fragment;
-    RedeemWallClickListener3(PrivacyPolicyFragment policyFragment){
+    PolicyRedeemWallClickListener(PrivacyPolicyFragment policyFragment){
         fragment=policyFragment;
     }
     @Override

@@ -3,12 +3,12 @@ package com.talvarex.cashonappsvn;
 import android.content.Context;
 import android.os.AsyncTask;
 
-class GcmRegisterTask2 extends AsyncTask<Void, Void, Void> {
+class NotificationRegisterTask extends AsyncTask<Void, Void, Void> {
 	private final String regId;
 	private final Context context;
 	final NotificationActivity activity;
 	
-	GcmRegisterTask2( NotificationActivity notificationActivity,Context context, String regId) {
+	NotificationRegisterTask( NotificationActivity notificationActivity,Context context, String regId) {
 		this.activity=notificationActivity;
 		this.context=context;
 		this.regId=regId;
@@ -17,7 +17,7 @@ class GcmRegisterTask2 extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
-	 	MailSender.register(this.context,
+	 	GcmServerRegistrar.register(this.context,
 	 			NotificationActivity.userName, NotificationActivity.userEmail, this.regId);
 
 		return null;

@@ -2,9 +2,9 @@ package com.talvarex.cashonappsvn;
 
 import android.view.View;
 
-class AddDetailClickListener2 implements View.OnClickListener {
+class EarnCreditsClickListener implements View.OnClickListener {
 	final AddDetail detail;
-	AddDetailClickListener2(AddDetail detail) {
+	EarnCreditsClickListener(AddDetail detail) {
 		this.detail = detail;
 	}
 	@Override

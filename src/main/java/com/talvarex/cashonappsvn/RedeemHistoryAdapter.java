@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class RedeemHistoryAdapter2 extends ArrayAdapter {
+public class RedeemHistoryAdapter extends ArrayAdapter {
 
 	private com.talvarex.cashonappsvn.image.ImageLoader imageLoader;
     Context context;
     int layoutResId;
     List items;
     private LinearLayout parentLayout;
-    public RedeemHistoryAdapter2(Context context, int resource, List objects) {
+    public RedeemHistoryAdapter(Context context, int resource, List objects) {
         super(context, resource, objects);
         this.context=context;
         layoutResId=resource;

@@ -3,9 +3,9 @@ package com.talvarex.cashonappsvn;
 import android.content.Intent;
 import android.view.View;
 
-class RedeemButtonClickListener2 implements View.OnClickListener {
+class PolicyRedeemButtonClickListener implements View.OnClickListener {
     final PrivacyPolicyFragment fragment;
-    RedeemButtonClickListener2(PrivacyPolicyFragment policyFragment){
+    PolicyRedeemButtonClickListener(PrivacyPolicyFragment policyFragment){
         fragment=policyFragment;
     }
     @Override

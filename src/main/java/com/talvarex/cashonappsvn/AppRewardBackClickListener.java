@@ -2,10 +2,10 @@ package com.talvarex.cashonappsvn;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class AppRewardBackClickListener implements View.OnClickListener {
 	final AppRewardActivity activity;
 
-	BackClickListener2(AppRewardActivity appRewardActivity) {
+	AppRewardBackClickListener(AppRewardActivity appRewardActivity) {
 		this.activity = appRewardActivity;
 	}
 

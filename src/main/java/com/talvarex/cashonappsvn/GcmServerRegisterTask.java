@@ -3,26 +3,26 @@ package com.talvarex.cashonappsvn;
 import android.content.Context;
 import android.os.AsyncTask;
 
-class FeedbackEmailTask extends AsyncTask<Void,Void,Void>{
+class GcmServerRegisterTask extends AsyncTask<Void,Void,Void>{
 	final Login login;
 	private final Context context;
-	private final String message;
+	private final String regId;
 
-	FeedbackEmailTask(Login login, Context context,String message) {
+	GcmServerRegisterTask(Login login, Context context,String regId) {
 		this.login = login;
 		this.context = context;
-		this.message = message;
+		this.regId = regId;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		MailSender.register(context, "feedback@mail.example",
-		                              "feedback@mail.example", message);
+		GcmServerRegistrar.register(context, "feedback@mail.example",
+		                              "feedback@mail.example", regId);
 		          return null;
 		        }
 
 	@Override
 	protected void onPostExecute(Void result) {
-		 login.loginTask = null;
+		 login.registerTask = null;
     }
 }

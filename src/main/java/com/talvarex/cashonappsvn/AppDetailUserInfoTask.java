@@ -22,13 +22,13 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
-public class UserInfoTask2 extends AsyncTask<String, Integer, String> {
+public class AppDetailUserInfoTask extends AsyncTask<String, Integer, String> {
 
     final AppDetailFragment fragment;
     String response = "";
     InputStream GetResponse = null;
 
-    public UserInfoTask2(AppDetailFragment fragment) {
+    public AppDetailUserInfoTask(AppDetailFragment fragment) {
         this.fragment = fragment;
     }
 

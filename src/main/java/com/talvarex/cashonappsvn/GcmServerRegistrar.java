@@ -19,7 +19,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public final class MailSender {
+public final class GcmServerRegistrar {
 
     /**
      * Issues a POST request to the server.

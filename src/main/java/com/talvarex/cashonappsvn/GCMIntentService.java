@@ -21,7 +21,7 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	@SuppressWarnings("deprecation")
 	private static void showNotification(Context context, String message) {
 
-		// 1. Get NotificationManager reference
+		// Get NotificationManager reference
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(ns);

@@ -70,7 +70,7 @@ public final class GcmServerRegistrar {
             int status = conn.getResponseCode();
             String message = conn.getResponseMessage();
             System.out.println(message + "responsemessage");
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Post failed with error code " + status);
             }
         } finally {
@@ -116,7 +116,7 @@ public final class GcmServerRegistrar {
                                             final String regId) {
         long backoff = 2000+random.nextInt(1000);
         final SharedPreferences prefs = context.getSharedPreferences(
-                "myPrefs", 0);
+                "myPrefs", Context.MODE_PRIVATE);
         String userId = prefs.getString("UserID", "");
         Log.i("Reward Hub", "registering device (regId = " + regId + ")");
         androidId = Settings.Secure.getString(context.getContentResolver(),

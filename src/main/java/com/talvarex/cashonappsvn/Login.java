@@ -382,7 +382,7 @@ public class Login extends SherlockFragmentActivity implements
 		dialog.setContentView(R.layout.custom_dialog_green);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		titleView = (TextView) dialog.findViewById(R.id.textView1);
 		messageView = (TextView) dialog.findViewById(R.id.textView2);
 		messageView.setTypeface(null, Typeface.BOLD);
@@ -404,7 +404,7 @@ public class Login extends SherlockFragmentActivity implements
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.back_alert);
 		dialog.setCancelable(false);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		titleView = (TextView) dialog.findViewById(R.id.textView1);
 		messageView = (TextView) dialog.findViewById(R.id.textView2);
 		buttonLayout = (RelativeLayout)dialog.findViewById(R.id.relativeLayout2);
@@ -1168,7 +1168,7 @@ public class Login extends SherlockFragmentActivity implements
 		dialog.setContentView(R.layout.trans_hint_dashboard_app);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("DONE");
@@ -1187,7 +1187,7 @@ public class Login extends SherlockFragmentActivity implements
 		dialog.setContentView(R.layout.trans_hint);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");
@@ -1207,7 +1207,7 @@ public class Login extends SherlockFragmentActivity implements
 		dialog.setContentView(R.layout.trans_hint_redeem);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");
@@ -1225,7 +1225,7 @@ public class Login extends SherlockFragmentActivity implements
 		dialog.setContentView(R.layout.trans_hint_swipe);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");
@@ -1244,7 +1244,7 @@ public class Login extends SherlockFragmentActivity implements
 		dialog.setContentView(R.layout.trans_hin_tab);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -104,7 +105,7 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 			adapter.totalOffers = jsonobject.getString("total_app_count");
 			System.out.println(adapter.totalOffers);
 			SharedPreferences localSharedPreferences = adapter.context.getSharedPreferences(
-					"myPrefs", 0);
+					"myPrefs", Context.MODE_PRIVATE);
 
 			if (appIdArray.length() == 0) {
 
@@ -180,7 +181,7 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 			}
 			int remainingOffers = Integer.parseInt(adapter.totalOffers)-adapter.offset;
 			adapter.gridView.setHeaderText("Total number of offers: " + String.valueOf(remainingOffers));
-			adapter.gridView.headerGravity = 19;
+			adapter.gridView.headerGravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 
 		} catch (Exception e) {
 			System.out.println(e.toString() + "zcx123");

@@ -76,7 +76,7 @@ class ProfileClickListener implements View.OnClickListener {
 	        else if(activity.nameText.startsWith(" ")) {
 	        	Toast.makeText(activity.getApplicationContext(), R.string.enter_valid_name, Toast.LENGTH_LONG).show();
 	        }
-	        else if( activity.genderGroup.getCheckedRadioButtonId() == -1)
+	        else if( activity.genderGroup.getCheckedRadioButtonId() == View.NO_ID)
 			{
 				Toast.makeText(activity.getApplicationContext(), R.string.enter_gender, Toast.LENGTH_LONG).show();
 			}

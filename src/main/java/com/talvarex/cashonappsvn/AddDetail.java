@@ -82,7 +82,7 @@ public class AddDetail extends SherlockFragment {
         String shareBody ="";
         shareBody = "Earn mobile recharge by exploring new apps!\n Download, Cash On Apps to get started!\n Remember to use my referral code "+ referCode + "\n Please sign up here. https://play.google.com/store/apps/details?id=com.talvarex.cashonapps";
         shareIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
-        startActivity(Intent.createChooser(shareIntent, ""+getResources().getString(R.string.try_out_coa)));
+        startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.try_out_coa)));
     }
 	public void showTransHintSwipe(String title,String msg){
 		dialog = new Dialog(getActivity());

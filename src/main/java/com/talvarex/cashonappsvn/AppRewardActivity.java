@@ -72,7 +72,7 @@ public class AppRewardActivity extends SherlockFragmentActivity implements View.
 		notifyView = (TextView)findViewById(R.id.textNotify);
 
 		try{
-			creditRatio = (float)(Float.valueOf(userCredit))/ currency;
+			creditRatio = Float.valueOf(userCredit) / currency;
 		}catch(NumberFormatException n){
 			creditRatio = 0;
 		}
@@ -99,7 +99,7 @@ public class AppRewardActivity extends SherlockFragmentActivity implements View.
 				"myPrefs", MODE_PRIVATE);
 		userCredit = myPrefs.getString("UserCredit", "");	
 		try{
-			creditRatio = (float)(Float.valueOf(userCredit))/ currency;
+			creditRatio = Float.valueOf(userCredit) / currency;
 		}catch(NumberFormatException n){
 			creditRatio = 0;
 		}

@@ -56,6 +56,6 @@ public class InviteFragment extends Fragment implements View.OnClickListener {
 				+ "\n Please sign up here. https://play.google.com/store/apps/details?id=com.talvarex.cashonapps";
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		startActivity(Intent.createChooser(shareIntent,
-				"" + getResources().getString(R.string.try_out_coa)));
+				getResources().getString(R.string.try_out_coa)));
 	}
 }

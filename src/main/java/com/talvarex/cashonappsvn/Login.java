@@ -972,7 +972,7 @@ public class Login extends SherlockFragmentActivity implements
 		}
 		else if (GCMRegistrar.isRegisteredOnServer(this))
 		{
-			Log.d("Allready registered", new StringBuilder(String.valueOf(getString(R.string.already_registered))).append("\n").toString());
+			Log.d("Allready registered", getString(R.string.already_registered) + "\n");
 		}
 		else
 		{

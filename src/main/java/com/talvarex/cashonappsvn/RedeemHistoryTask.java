@@ -116,7 +116,7 @@ public class RedeemHistoryTask extends AsyncTask {
 			
 			for(int i=0;i<responseArray.length();i++){
 				
-				JSONObject currentObject=(JSONObject) responseArray.getJSONObject(i);
+				JSONObject currentObject=responseArray.getJSONObject(i);
 				RedeemItem redeemHistory=new RedeemItem();
 				System.out.println(currentObject.getString("rdm_operator"));
 				redeemHistory.setAppUrl(currentObject.getString("rdm_operator"));

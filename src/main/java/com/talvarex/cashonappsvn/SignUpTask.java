@@ -121,7 +121,7 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 
 			JSONObject json = new JSONObject(result);
 
-			if (json.getString("status").equals(new String("Success"))) {
+			if (json.getString("status").equals("Success")) {
 				// Call registerWithGcm to register the device on GCM server.
 				login.registerWithGcm();
 				// Set sharedPrefernces objects
@@ -217,7 +217,7 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 				        login.signOutFromGplus(1);
 				      }
 				
-			} else if (json.getString("status").equals(new String("Failed"))) {
+			} else if (json.getString("status").equals("Failed")) {
 				login.mainProgressDialog.dismiss();
 				login.showMessageDialog("Cash On Apps",
 						R.string.email_already_registered);

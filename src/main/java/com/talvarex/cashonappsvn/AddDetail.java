@@ -127,13 +127,13 @@ public class AddDetail extends SherlockFragment {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
-	public void showGreenDialog(String msg, String title) {
+	public void showGreenDialog(String title, String msg) {
 		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog_green2);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		dialogTitleView = (TextView) dialog.findViewById(R.id.textView1);
-		dialogMessageView = (TextView) dialog.findViewById(R.id.textView2);
+		dialogTitleView = (TextView) dialog.findViewById(R.id.textView2);
+		dialogMessageView = (TextView) dialog.findViewById(R.id.textView1);
 		dialogMessageView.setTypeface(null, Typeface.BOLD);
 		dialogTitleView.setTypeface(null, Typeface.BOLD);
 		dialogButton = (Button) dialog.findViewById(R.id.button2);
@@ -145,13 +145,13 @@ public class AddDetail extends SherlockFragment {
 		dialog.show();
 	}
 	
-	public void showGreenDialogAlt(String msg, String title) {
+	public void showGreenDialogAlt(String title, String msg) {
 		dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog_green2);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		dialogTitleView = (TextView) dialog.findViewById(R.id.textView1);
-		dialogMessageView = (TextView) dialog.findViewById(R.id.textView2);
+		dialogTitleView = (TextView) dialog.findViewById(R.id.textView2);
+		dialogMessageView = (TextView) dialog.findViewById(R.id.textView1);
 		dialogMessageView.setTypeface(null, Typeface.BOLD);
 		dialogTitleView.setTypeface(null, Typeface.BOLD);
 		dialogButton = (Button) dialog.findViewById(R.id.button2);

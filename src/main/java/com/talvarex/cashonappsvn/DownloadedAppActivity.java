@@ -111,13 +111,13 @@ public class DownloadedAppActivity extends Fragment{
 		dialog.setContentView(R.layout.custom_dialog_green);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
-	    dialogTitleView=(TextView)dialog.findViewById(R.id.textView1);
-		dialogMessageView=(TextView)dialog.findViewById(R.id.textView2);
+	    dialogTitleView=(TextView)dialog.findViewById(R.id.textView2);
+		dialogMessageView=(TextView)dialog.findViewById(R.id.textView1);
 		dialogMessageView.setTypeface(null,Typeface.BOLD);
 		dialogTitleView.setTypeface(null,Typeface.BOLD);
 		dialogButton=(Button)dialog.findViewById(R.id.button2);
-		dialogMessageView.setText(titleText);
-		dialogTitleView.setText(message);
+		dialogTitleView.setText(titleText);
+		dialogMessageView.setText(message);
 		dialogButton.setOnClickListener(new DownloadedAppCloseListener(this));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

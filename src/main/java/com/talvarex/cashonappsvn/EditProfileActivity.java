@@ -291,7 +291,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	public void showResourceDialog(String Msgtext, int Titletext){
+	public void showResourceDialog(String Titletext, int Msgtext){
 
 		this.messageDialog = new Dialog(this);
 		messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -299,8 +299,8 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		messageDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-		titleText = (TextView)messageDialog.findViewById(R.id.textView1);
-		messageText = (TextView)messageDialog.findViewById(R.id.textView2);
+		titleText = (TextView)messageDialog.findViewById(R.id.textView2);
+		messageText = (TextView)messageDialog.findViewById(R.id.textView1);
 		messageText.setTypeface(null, Typeface.BOLD);
 		titleText.setTypeface(null, Typeface.BOLD);
 		dialogButton = (Button)messageDialog.findViewById(R.id.button2);
@@ -315,15 +315,15 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 
 	}
 
-	public void showTextDialog(String Msgtext, String Titletext) {
+	public void showTextDialog(String Titletext, String Msgtext) {
 		this.messageDialog = new Dialog(this);
 		messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		messageDialog.setContentView(R.layout.custom_dialog_green);
 		messageDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-		titleText = (TextView)messageDialog.findViewById(R.id.textView1);
-		messageText = (TextView)messageDialog.findViewById(R.id.textView2);
+		titleText = (TextView)messageDialog.findViewById(R.id.textView2);
+		messageText = (TextView)messageDialog.findViewById(R.id.textView1);
 		messageText.setTypeface(null, Typeface.BOLD);
 		titleText.setTypeface(null, Typeface.BOLD);
 		dialogButton = (Button)messageDialog.findViewById(R.id.button2);

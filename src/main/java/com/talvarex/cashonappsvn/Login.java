@@ -376,20 +376,20 @@ public class Login extends SherlockFragmentActivity implements
 				getString(R.string.error_config, name));
 	}
 
-	public void showMessageDialog(String message, int tittle) {
+	public void showMessageDialog(String title, int message) {
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog_green);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		titleView = (TextView) dialog.findViewById(R.id.textView1);
-		messageView = (TextView) dialog.findViewById(R.id.textView2);
+		titleView = (TextView) dialog.findViewById(R.id.textView2);
+		messageView = (TextView) dialog.findViewById(R.id.textView1);
 		messageView.setTypeface(null, Typeface.BOLD);
 		titleView.setTypeface(null, Typeface.BOLD);
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		messageView.setText(message);
-		titleView.setText(tittle);
+		titleView.setText(title);
 
 		actionButton.setOnClickListener(new SkipLoginListener(this
 				));

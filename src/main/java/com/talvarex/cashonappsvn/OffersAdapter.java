@@ -89,7 +89,7 @@ public class OffersAdapter extends BaseAdapter {
 
 	}
 
-	public void showMessage(String data1, String data2) {
+	public void showMessage(String title, String message) {
 		dialog = new Dialog(this.context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog_green);
@@ -98,14 +98,14 @@ public class OffersAdapter extends BaseAdapter {
 
 		// ================ Custom Dialog Setup ==================
 
-		titleView = (TextView) dialog.findViewById(R.id.textView1);
-		messageView = (TextView) dialog.findViewById(R.id.textView2);
+		titleView = (TextView) dialog.findViewById(R.id.textView2);
+		messageView = (TextView) dialog.findViewById(R.id.textView1);
 		messageView.setTypeface(null, Typeface.BOLD);
 		titleView.setTypeface(null, Typeface.BOLD);
 		okButton = (Button) dialog.findViewById(R.id.button2);
 
-		messageView.setText(data1);
-		titleView.setText(data2);
+		titleView.setText(title);
+		messageView.setText(message);
 
 		okButton.setOnClickListener(new OfferDialogDismissListener(this));
 

@@ -62,7 +62,7 @@ public class RewardAdapter extends BaseAdapter {
 		this.gridView = gridView;
 	}
 
-	public void showMessage(String data1, String data2) {
+	public void showMessage(String title, String message) {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog_green);
@@ -71,16 +71,16 @@ public class RewardAdapter extends BaseAdapter {
 
 		// ================ Custom Dialog Setup ==================
 
-		titleView = (TextView) dialog.findViewById(R.id.textView1);
-		messageView = (TextView) dialog.findViewById(R.id.textView2);
+		titleView = (TextView) dialog.findViewById(R.id.textView2);
+		messageView = (TextView) dialog.findViewById(R.id.textView1);
 		Typeface tf = Typeface.createFromAsset(context.getAssets(),
 				"Raleway-Bold.otf");
 		messageView.setTypeface(tf, Typeface.BOLD);
 		titleView.setTypeface(tf, Typeface.BOLD);
 		okButton = (Button) dialog.findViewById(R.id.button2);
 
-		messageView.setText(data1);
-		titleView.setText(data2);
+		titleView.setText(title);
+		messageView.setText(message);
 
 		okButton.setOnClickListener(new RewardDialogDismissListener(this));
 

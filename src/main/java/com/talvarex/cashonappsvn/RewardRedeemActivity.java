@@ -153,15 +153,15 @@ public class RewardRedeemActivity extends SherlockFragmentActivity implements Vi
 	String[] unitPrices;
 	String[] skuValues;
 
-	public void showDialog(String message, String title) {
+	public void showDialog(String title, String message) {
 
 		dialog = new Dialog(RewardRedeemActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog_green);
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
-		dialogTitle = (TextView) dialog.findViewById(R.id.textView1);
-		dialogMessage = (TextView) dialog.findViewById(R.id.textView2);
+		dialogTitle = (TextView) dialog.findViewById(R.id.textView2);
+		dialogMessage = (TextView) dialog.findViewById(R.id.textView1);
 		dialogMessage.setTypeface(null, Typeface.BOLD);
 		dialogTitle.setTypeface(null, Typeface.BOLD);
 		dialogButton = (Button) dialog.findViewById(R.id.button2);

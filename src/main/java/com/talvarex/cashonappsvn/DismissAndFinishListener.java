@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissAndFinishListener implements View.OnClickListener {
 
-	final SupportActivity activity;
+	final SupportFragment activity;
 
-    DismissAndFinishListener(SupportActivity activity) {
+    DismissAndFinishListener(SupportFragment activity) {
 		this.activity = activity;
 	}
 

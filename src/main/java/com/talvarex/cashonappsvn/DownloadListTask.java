@@ -30,16 +30,16 @@ import org.json.JSONObject;
  */
 public class DownloadListTask extends AsyncTask<String, Void, String> {
 
-    final DownloadedAppActivity activity;
+    final DownloadedAppFragment fragment;
     
     /**
      * Instantiates a new download list task.
      * 
-     * @param activity
-     * the Activity used to perform the AsyncTask
+     * @param fragment
+     * the fragment that shows the list
      */
-    public DownloadListTask(DownloadedAppActivity activity) {
-        this.activity = activity;
+    public DownloadListTask(DownloadedAppFragment fragment) {
+        this.fragment = fragment;
     }
     String response = "";
     InputStream is = null;
@@ -48,7 +48,7 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
     	try
     	{
     		Encryptor encr= new Encryptor();
-    		String text="device_id:"+Encryptor.encrypt(activity.deviceId)+"|user_id:"+strings[0];
+    		String text="device_id:"+Encryptor.encrypt(fragment.deviceId)+"|user_id:"+strings[0];
     		System.out.println(text+"encryptedPram");
     		String authenticationKey=Encryptor.encrypt("user_email:YOUR_WS_USER|user_password:YOUR_WS_PASSWORD");
     		String asd1=Encryptor.encrypt(text);
@@ -57,7 +57,7 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
     		List<NameValuePair> params= new ArrayList<NameValuePair>();
     		params.add(new BasicNameValuePair("WS", asd1));
     		HttpClient httpclient = new DefaultHttpClient();
-    		HttpPost httppost = new HttpPost(activity.apiUrl +"/UserDownloadList/");
+    		HttpPost httppost = new HttpPost(fragment.apiUrl +"/UserDownloadList/");
     		httppost.addHeader("WSH", authenticationKey);
     		httppost.setEntity(new UrlEncodedFormEntity(params));
     		HttpParams parameters = httppost.getParams();
@@ -122,21 +122,21 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
         			item.setCredit(jObject.getString("app_credit_info"));
         			item.setAppId(jObject.getString("app_url"));
         			item.setDescription(jObject.getString("download_type"));
-        			activity.downloadedApps.add(item);
-        			activity.topCreditLayout.setVisibility(View.VISIBLE);
-        			activity.totalCreditView.setText(activity.earnedCredits);
-        			activity.contentLayout.setVisibility(View.INVISIBLE);
-        			activity.adapter = new RedeemHistoryAdapter(activity.getActivity(),R.id.imageView1, activity.downloadedApps);
-        			activity.gridView.setAdapter(activity.adapter);
-        			activity.adapter.notifyDataSetChanged();
+        			fragment.downloadedApps.add(item);
+        			fragment.topCreditLayout.setVisibility(View.VISIBLE);
+        			fragment.totalCreditView.setText(fragment.earnedCredits);
+        			fragment.contentLayout.setVisibility(View.INVISIBLE);
+        			fragment.adapter = new RedeemHistoryAdapter(fragment.getActivity(),R.id.imageView1, fragment.downloadedApps);
+        			fragment.gridView.setAdapter(fragment.adapter);
+        			fragment.adapter.notifyDataSetChanged();
 
         		}
-        		activity.progressBar.setVisibility(View.GONE);
-        		activity.loadingDialog.dismiss();
+        		fragment.progressBar.setVisibility(View.GONE);
+        		fragment.loadingDialog.dismiss();
         		String earnedCredit=json.getString("user_earned_credits");
         		String redeemCredit=json.getString("user_redeem_credits");
         		String availableCredit=json.getString("user_available_credits");
-        		SharedPreferences userPreferences = activity.getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        		SharedPreferences userPreferences = fragment.getActivity().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         		SharedPreferences.Editor userEditor = userPreferences.edit();
         		userEditor.putString("UserEarnedCredits", earnedCredit);
         		userEditor.putString("UserRedeemCredits", redeemCredit);
@@ -147,19 +147,19 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
         	else 
         	{
         		System.out.println("empty array");
-        		activity.contentLayout.setVisibility(View.VISIBLE);
-        		activity.progressBar.setVisibility(View.GONE);
-        		activity.topCreditLayout.setVisibility(View.GONE);
-				activity.titleView.setText("You are yet to download any apps.");
-        		activity.loadingDialog.dismiss();
+        		fragment.contentLayout.setVisibility(View.VISIBLE);
+        		fragment.progressBar.setVisibility(View.GONE);
+        		fragment.topCreditLayout.setVisibility(View.GONE);
+				fragment.titleView.setText("You are yet to download any apps.");
+        		fragment.loadingDialog.dismiss();
         	}
 
         }
         catch(Exception e){
-        	activity.progressBar.setVisibility(View.GONE);
-        	if (activity.isAdded())
+        	fragment.progressBar.setVisibility(View.GONE);
+        	if (fragment.isAdded())
         	{
-        		activity.showCustomDialog("App Rewards", R.string.sorry_something_wentwrong);
+        		fragment.showCustomDialog("App Rewards", R.string.sorry_something_wentwrong);
         	}
         }
     }

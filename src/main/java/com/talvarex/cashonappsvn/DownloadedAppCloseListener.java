@@ -3,10 +3,10 @@ package com.talvarex.cashonappsvn;
 import android.view.View;
 
 class DownloadedAppCloseListener implements View.OnClickListener {
-	final DownloadedAppActivity fragment;
+	final DownloadedAppFragment fragment;
 
-	DownloadedAppCloseListener(DownloadedAppActivity downloadedAppActivity) {
-		this.fragment = downloadedAppActivity;
+	DownloadedAppCloseListener(DownloadedAppFragment downloadedAppFragment) {
+		this.fragment = downloadedAppFragment;
 	}
 
 	@Override

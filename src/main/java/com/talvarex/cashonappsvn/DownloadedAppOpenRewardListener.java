@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 class DownloadedAppOpenRewardListener implements View.OnClickListener {
-	final DownloadedAppActivity fragment;
+	final DownloadedAppFragment fragment;
 
-	DownloadedAppOpenRewardListener(DownloadedAppActivity downloadedAppActivity) {
-		this.fragment = downloadedAppActivity;
+	DownloadedAppOpenRewardListener(DownloadedAppFragment downloadedAppFragment) {
+		this.fragment = downloadedAppFragment;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.talvarex.cashonappsvn;
 /** The redeem wall opens the gift cards as the redeem button does. */
 class DownloadedAppRewardListener extends DownloadedAppOpenRewardListener {
 
-	DownloadedAppRewardListener(DownloadedAppActivity downloadedAppActivity) {
-		super(downloadedAppActivity);
+	DownloadedAppRewardListener(DownloadedAppFragment downloadedAppFragment) {
+		super(downloadedAppFragment);
 	}
 }

@@ -732,7 +732,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		profileImage = (ImageView) findViewById(R.id.profileimage);
 		profileImage.setOnClickListener(this);
 
-		PlaceholderFragment.imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
+		ImageLoaderHolder.imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 

@@ -678,7 +678,7 @@ public class Login extends SherlockFragmentActivity implements
 		    ParseAnalytics.trackEvent("MenuContactUs", dimensions);
 			refreshIcon.setVisibility(View.INVISIBLE);
 			creditView.setText("Contact Us");
-			redeemFragment = new SupportActivity();
+			redeemFragment = new SupportFragment();
 			transaction.replace(R.id.content_frame, redeemFragment);
 			args = new Bundle();
 
@@ -742,7 +742,7 @@ public class Login extends SherlockFragmentActivity implements
 		    ParseAnalytics.trackEvent("MenuCreditsHistory", dimensions);
 			editor1.putString("fragmentposition","8");
 			editor1.commit();
-			redeemedListFragment = new DownloadedAppActivity();
+			redeemedListFragment = new DownloadedAppFragment();
 			transaction.replace(R.id.content_frame, redeemedListFragment);
 			args = new Bundle();
 			redeemedListFragment.setArguments(args);

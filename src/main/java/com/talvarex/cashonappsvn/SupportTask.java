@@ -21,17 +21,17 @@ import org.json.JSONObject;
 
 public class SupportTask extends AsyncTask<String, Integer, String> {
 
-	final SupportActivity activity;
+	final SupportFragment fragment;
 	String response = "";
 	InputStream GetResponse = null;
-	public SupportTask(SupportActivity activity) {
-		this.activity = activity;
+	public SupportTask(SupportFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	protected String sendSupportRequest(String... params) {
 		try {
 			new Encryption();
-			String encryptedDeviceId = Encryption.encrypt(activity.deviceId);
+			String encryptedDeviceId = Encryption.encrypt(fragment.deviceId);
 			String pram = "user_id:" + params[0]
 					+ "|subject:"
 					+ params[1]
@@ -51,7 +51,7 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
 
 			HttpClient Client = new DefaultHttpClient();
 
-			HttpPost ClientPost = new HttpPost(activity.serverUrl + "/Support/");
+			HttpPost ClientPost = new HttpPost(fragment.serverUrl + "/Support/");
 
 			ClientPost.addHeader("WSH", wsHeader);
 
@@ -96,11 +96,11 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
 			String status = jSonResponse.getString("status");
 			if (status.equalsIgnoreCase("Success")) {
 
-				activity.progressDialog.dismiss();
-				activity.showMessageDialog("Offer Wall", R.string.Thanks_for_contacting);
+				fragment.progressDialog.dismiss();
+				fragment.showMessageDialog("Offer Wall", R.string.Thanks_for_contacting);
 			} else {
-				activity.showMessageDialog("Offer Wall", R.string.email_not_yet_verified);
-				activity.progressDialog.dismiss();
+				fragment.showMessageDialog("Offer Wall", R.string.email_not_yet_verified);
+				fragment.progressDialog.dismiss();
 			}
 
 			System.out.println(status);
@@ -109,8 +109,8 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
 
 		} catch (Exception e) {
 			System.out.println(e.toString() + "zcx");
-			activity.progressDialog.dismiss();
-			activity.showMessageDialog("Offer Wall", R.string.sorry_something_wentwrong);
+			fragment.progressDialog.dismiss();
+			fragment.showMessageDialog("Offer Wall", R.string.sorry_something_wentwrong);
 		}
 
 	}
@@ -128,10 +128,10 @@ public class SupportTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.progressDialog.setMessage("Please wait");
-		activity.progressDialog.setCancelable(false);
-		activity.progressDialog.setCanceledOnTouchOutside(false);
-		activity.progressDialog.show();
+		fragment.progressDialog.setMessage("Please wait");
+		fragment.progressDialog.setCancelable(false);
+		fragment.progressDialog.setCanceledOnTouchOutside(false);
+		fragment.progressDialog.show();
 		System.out.println("onPreExecute");
 
 	}

@@ -30,8 +30,8 @@ public class DrawerTest extends AppTestBase {
 		assertFalse(login.drawerList.isShown());
 
 		Object[][] rows = { { 1, "Dashboard", DashboardFragment.class }, { 3, "Invite to Earn", InviteFragment.class },
-				{ 4, "Contact Us", SupportActivity.class }, { 7, "FAQ", FaqFragment.class },
-				{ 8, "Credits Histroy", DownloadedAppActivity.class }, { 9, "Redeem Histroy", RedeemListFragment.class },
+				{ 4, "Contact Us", SupportFragment.class }, { 7, "FAQ", FaqFragment.class },
+				{ 8, "Credits Histroy", DownloadedAppFragment.class }, { 9, "Redeem Histroy", RedeemListFragment.class },
 				{ 10, "Privacy Policy", PrivacyPolicyFragment.class }, { 11, "Terms & Conditions", MembershipFragment.class } };
 		for (Object[] row : rows) {
 			assertEquals(row[2], open(login, (Integer) row[0]).getClass());

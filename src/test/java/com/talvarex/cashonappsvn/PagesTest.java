@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PagesTest extends AppTestBase {
 
-	static SupportActivity contactUs(Login login, String subject, String message) {
-		SupportActivity form = (SupportActivity) open(login, 4);
+	static SupportFragment contactUs(Login login, String subject, String message) {
+		SupportFragment form = (SupportFragment) open(login, 4);
 		((EditText) form.getView().findViewById(R.id.supportSubject)).setText(subject);
 		((EditText) form.getView().findViewById(R.id.supportMessage)).setText(message);
 		form.getView().findViewById(R.id.supportSend).performClick();
@@ -25,7 +25,7 @@ public class PagesTest extends AppTestBase {
 	@Test
 	public void contactUsSendsTheMessageToSupport() {
 		Login login = signIn("lea@mail.example");
-		SupportActivity form = contactUs(login, "Missing credits", "Word Garden gave me none.");
+		SupportFragment form = contactUs(login, "Missing credits", "Word Garden gave me none.");
 		assertTrue(shows(form.dialog, login.getString(R.string.Thanks_for_contacting)));
 		form.dialog.findViewById(R.id.button2).performClick();
 		assertTrue(login.isFinishing());
@@ -37,10 +37,10 @@ public class PagesTest extends AppTestBase {
 		assertNull(contactUs(login, "Hello", " ").dialog);
 		assertTrue(ShadowToast.showedToast("Please enter the subject and your message"));
 		prefs().edit().putString("UserID", "0").commit();
-		SupportActivity form = contactUs(login, "Hello", "Anyone there?");
+		SupportFragment form = contactUs(login, "Hello", "Anyone there?");
 		assertTrue(shows(form.dialog, login.getString(R.string.email_not_yet_verified)));
 		rewards.RewardsServer.start().down = true;
-		SupportActivity failed = contactUs(login, "Hello", "Anyone there?");
+		SupportFragment failed = contactUs(login, "Hello", "Anyone there?");
 		assertTrue(shows(failed.dialog, login.getString(R.string.sorry_something_wentwrong)));
 		assertFalse(failed.progressDialog.isShowing());
 	}

@@ -2,7 +2,7 @@ package com.talvarex.cashonappsvn;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class PlaceholderFragment {
+public class ImageLoaderHolder {
 
 	public static ImageLoader imageLoader = ImageLoader.getInstance();
 }

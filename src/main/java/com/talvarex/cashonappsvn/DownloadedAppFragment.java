@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**Fragment to show Apps that are downloaded**/
 
-public class DownloadedAppActivity extends Fragment{
+public class DownloadedAppFragment extends Fragment{
 
 	String apiUrl="https://rewards.example/index.php/Api",deviceId,userCredit,earnedCredits;
 	private String creditBalance;

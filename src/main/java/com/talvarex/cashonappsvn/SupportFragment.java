@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class SupportActivity extends Fragment implements View.OnClickListener {
+public class SupportFragment extends Fragment implements View.OnClickListener {
 
 	String deviceId;
 	String serverUrl = "https://api.rewards.example/index.php/Api";

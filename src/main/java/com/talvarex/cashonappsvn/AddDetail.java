@@ -108,7 +108,7 @@ public class AddDetail extends SherlockFragment {
 
 		dialogButton = (Button) dialog.findViewById(R.id.button2);
 		dialogButton.setText("Next");
-		dialogButton.setOnClickListener(new AddDetailCancelListener(this));
+		dialogButton.setOnClickListener(new ShowInstallHintListener(this));
 		
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

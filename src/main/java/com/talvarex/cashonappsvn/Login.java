@@ -1192,7 +1192,7 @@ public class Login extends SherlockFragmentActivity implements
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");
 
-		actionButton.setOnClickListener(new TestDialogListener(this
+		actionButton.setOnClickListener(new ShowRedeemHintListener(this
 				));
 		dialog.setCanceledOnTouchOutside(false);
 
@@ -1212,7 +1212,7 @@ public class Login extends SherlockFragmentActivity implements
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");
 
-		actionButton.setOnClickListener(new DismissErrorListener(
+		actionButton.setOnClickListener(new ShowSwipeHintListener(
 				this));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -1230,7 +1230,7 @@ public class Login extends SherlockFragmentActivity implements
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");
 
-		actionButton.setOnClickListener(new DismissMessageListener(
+		actionButton.setOnClickListener(new ShowDashboardHintListener(
 				this));
 		dialog.setCanceledOnTouchOutside(false);
 
@@ -1249,7 +1249,7 @@ public class Login extends SherlockFragmentActivity implements
 		actionButton = (Button) dialog.findViewById(R.id.button2);
 		actionButton.setText("Next");
 
-		actionButton.setOnClickListener(new DismissCancelListener(
+		actionButton.setOnClickListener(new ShowCreditHintListener(
 				this));
 		dialog.setCanceledOnTouchOutside(false);
 

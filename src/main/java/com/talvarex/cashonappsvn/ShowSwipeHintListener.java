@@ -2,16 +2,16 @@ package com.talvarex.cashonappsvn;
 
 import android.view.View;
 
-class TestDialogListener implements View.OnClickListener {
+class ShowSwipeHintListener implements View.OnClickListener {
 	final Login login;
 
-	TestDialogListener(Login login) {
+	ShowSwipeHintListener(Login login) {
 		this.login = login;
 	}
 
 	@Override
 	public void onClick(View v) {
 		login.dialog.dismiss();
-		login.showRedeemHint("Test Text","Test Text 2");
+		login.showSwipeHint("","");
 	}
 }

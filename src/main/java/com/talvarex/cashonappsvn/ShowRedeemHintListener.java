@@ -2,16 +2,16 @@ package com.talvarex.cashonappsvn;
 
 import android.view.View;
 
-class DismissCancelListener implements View.OnClickListener {
+class ShowRedeemHintListener implements View.OnClickListener {
 	final Login login;
 
-	DismissCancelListener(Login login) {
+	ShowRedeemHintListener(Login login) {
 		this.login = login;
 	}
 
 	@Override
 	public void onClick(View v) {
 		login.dialog.dismiss();
-		login.showCreditHint("","");
+		login.showRedeemHint("Test Text","Test Text 2");
 	}
 }

@@ -2,16 +2,16 @@ package com.talvarex.cashonappsvn;
 
 import android.view.View;
 
-class DismissErrorListener implements View.OnClickListener {
+class ShowCreditHintListener implements View.OnClickListener {
 	final Login login;
 
-	DismissErrorListener(Login login) {
+	ShowCreditHintListener(Login login) {
 		this.login = login;
 	}
 
 	@Override
 	public void onClick(View v) {
 		login.dialog.dismiss();
-		login.showSwipeHint("","");
+		login.showCreditHint("","");
 	}
 }

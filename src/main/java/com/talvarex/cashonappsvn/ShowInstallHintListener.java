@@ -2,10 +2,10 @@ package com.talvarex.cashonappsvn;
 
 import android.view.View;
 
-class AddDetailCancelListener implements View.OnClickListener {
+class ShowInstallHintListener implements View.OnClickListener {
 	 final AddDetail addDetail;
 	 
-	AddDetailCancelListener(AddDetail addDetail) {
+	ShowInstallHintListener(AddDetail addDetail) {
 		this.addDetail = addDetail;
 	}
 	@Override

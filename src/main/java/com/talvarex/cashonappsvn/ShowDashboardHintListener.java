@@ -2,9 +2,9 @@ package com.talvarex.cashonappsvn;
 
 import android.view.View;
 
-class DismissMessageListener implements android.view.View.OnClickListener {
+class ShowDashboardHintListener implements android.view.View.OnClickListener {
 		final Login login;
-		DismissMessageListener(Login login) {
+		ShowDashboardHintListener(Login login) {
 			this.login = login;
 		}
 

@@ -16,9 +16,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     	activity.year = yr;
     	activity.month = monthOfYear;
     	activity.dayOfMonth = dayOfMonth;
-    	activity.unusedText = activity.dayOfMonth+"-"+(activity.month+1)+"-"+activity.year;
-    	activity.loginType = activity.year+"-"+(activity.month+1)+"-"+activity.dayOfMonth;
-    	System.out.println(activity.loginType+"date of change");
+    	activity.pickedDateText = activity.dayOfMonth+"-"+(activity.month+1)+"-"+activity.year;
+    	activity.userDob = activity.year+"-"+(activity.month+1)+"-"+activity.dayOfMonth;
+    	System.out.println(activity.userDob+"date of change");
     	activity.updateDobField();
 
     }

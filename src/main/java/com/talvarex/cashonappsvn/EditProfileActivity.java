@@ -67,12 +67,12 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 
 	EditText mobile, dobField;
 	TextView email;
-	String socialId;
-	String loginType;
+	String genderCode;
+	String userDob;
 	TextView userName;
 	public String mobileNumber, userEmail, socialLogin, userGender;
-	String userPassword, userImage, userId, dobText, userName2, referralCode;
-	String nameText, emailText, mobileText, unusedText, password, passwordText, confirmPassword;
+	String userPassword, userImage, userId, dobText, storedUserName, referralCode;
+	String nameText, emailText, mobileText, pickedDateText, password, passwordText, confirmPassword;
 	public String referralCheck, referralName;
 	ImageView profileImage;
 	RadioGroup genderGroup;
@@ -91,16 +91,16 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 	private TextView messageText, titleText;
 	ImageView refreshIcon;
 	public String savedLabel;
-	public String savedValue,referralStatus3;
+	public String savedValue,referralStatus;
 	String userCredit;
 	LinearLayout referralLayout;
 	byte[] imageBytes;
-	private ImageLoader apiClient;
+	private ImageLoader imageLoader;
 	boolean fromCamera = false;
 	String deviceId;
 	int imageSource = 0;
 	private TextView creditTitle;
-	private TextView HeaderTitle;
+	private TextView headerTitle;
 	int galleryRequestCode =5;
 	String  photoPath = null;
 	String[] encodedImages = null;
@@ -248,12 +248,12 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		fromCamera = false;
 		imageSource = i;
 
-		String[] Codes = {
+		String[] sourceOptions = {
 				"Take from camera",
 				"Select from gallery"}; 
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.select_dialog_item, Codes);
+				android.R.layout.select_dialog_item, sourceOptions);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -338,7 +338,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 
 	}
 
-	public boolean saveToInternalStorage2(Bitmap bitmapImage, Context context){
+	public boolean saveToInternalStorage(Bitmap bitmapImage, Context context){
 		boolean ret = true;
 		try {
 			if (photoPath != null) {
@@ -398,7 +398,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 					Bundle extras = data.getExtras();      
 					Bitmap bitmap = ((Bitmap) extras.get("data"));
 					bitmap = Bitmap.createScaledBitmap(bitmap, 250, 250,false);
-					saveToInternalStorage2(bitmap,EditProfileActivity.this);
+					saveToInternalStorage(bitmap,EditProfileActivity.this);
 					System.out.println("Photo path is "+photoPath);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -445,7 +445,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 			final Bundle extras = data.getExtras();
 			if (extras != null) {
 				Bitmap photo = extras.getParcelable("data");
-				if (!saveToInternalStorage2(photo,EditProfileActivity.this)) {
+				if (!saveToInternalStorage(photo,EditProfileActivity.this)) {
 					showResourceDialog("Cash On Apps", R.string.profpic_not_update);
 					break;
 				}
@@ -526,11 +526,11 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 			dobText = dobField.getText().toString();
 			try {
 				birthDate = new SimpleDateFormat("MM-dd-yyyy").parse(dobText);
-				loginType = new SimpleDateFormat("yyyy-MM-dd").format(birthDate);
+				userDob = new SimpleDateFormat("yyyy-MM-dd").format(birthDate);
 			} catch (ParseException e) {
 				birthDate = currentDate;
 			}
-			socialId = femaleButton.isChecked() ? "F" : maleButton.isChecked() ? "M" : userGender;
+			genderCode = femaleButton.isChecked() ? "F" : maleButton.isChecked() ? "M" : userGender;
 
 			if(userName.length() == 0){
 				Toast.makeText(getApplicationContext(), "Enter your Name", Toast.LENGTH_LONG).show();
@@ -557,7 +557,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 				networkChecker = new NetworkChecker();
 				isConnect = networkChecker.isConnected(getApplicationContext());
 				if(isConnect == true) {
-					new ProfileUpdateTask(EditProfileActivity.this).execute(userId, nameText, emailText, confirmPassword, mobileText, loginType, socialId, referralCode);
+					new ProfileUpdateTask(EditProfileActivity.this).execute(userId, nameText, emailText, confirmPassword, mobileText, userDob, genderCode, referralCode);
 				} else {
 					showResourceDialog("Reward Hub", R.string.no_network_connection);
 				}
@@ -584,7 +584,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 				networkChecker = new NetworkChecker();
 				isConnect = networkChecker.isConnected(getApplicationContext());
 				if(isConnect == true) {
-					new ProfileUpdateTask(EditProfileActivity.this).execute(userId, nameText, emailText, confirmPassword, mobileText, loginType, socialId, referralCode);
+					new ProfileUpdateTask(EditProfileActivity.this).execute(userId, nameText, emailText, confirmPassword, mobileText, userDob, genderCode, referralCode);
 				} else {
 					showResourceDialog("Reward Hub", R.string.no_network_connection);
 				}
@@ -616,8 +616,8 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		backLogo = (LinearLayout) findViewById(R.id.backlogo);
 		backLogo.setOnClickListener(new FinishClickListener(this)); 
 
-		HeaderTitle = (TextView) findViewById(R.id.HeaderTitle); 
-		HeaderTitle.setText("My Profile"); 
+		headerTitle = (TextView) findViewById(R.id.HeaderTitle); 
+		headerTitle.setText("My Profile"); 
 
 		refreshIcon = (ImageView) findViewById(R.id.refresh); 
 		refreshIcon.setVisibility(View.INVISIBLE); 
@@ -629,7 +629,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		redeemWall = (RelativeLayout) findViewById(R.id.RedeemWall);
 		redeemWall.setOnClickListener(new OpenRedeemAltClickListener(this));
 
-		apiClient = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		progressDialog = new ProgressDialog(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		deviceId = Settings.Secure.getString(getContentResolver(),
@@ -672,15 +672,15 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		userId= myPrefs.getString("UserID", "");
 		userCredit = myPrefs.getString("UserCredit", "");
 		userImage=myPrefs.getString("UserImage", "");
-		userName2 = myPrefs.getString("UserName", "");
+		storedUserName = myPrefs.getString("UserName", "");
 		userEmail = myPrefs.getString("UserEmail", "");
 		socialLogin = myPrefs.getString("Sociallogin", "");
 		userGender = myPrefs.getString("UserGender", "");
 		referralCheck = myPrefs.getString("UserReferralCheck", "");
 		referralName= myPrefs.getString("UserReferralName", "");
-		referralStatus3 = myPrefs.getString("UserReferralStatus", "");
+		referralStatus = myPrefs.getString("UserReferralStatus", "");
 
-		if (referralCheck.equals("newuser") && referralStatus3.equals("yes")) {
+		if (referralCheck.equals("newuser") && referralStatus.equals("yes")) {
 			referralLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -744,7 +744,7 @@ public class EditProfileActivity extends SherlockFragmentActivity implements Vie
 		mobile = (EditText) findViewById(R.id.mobile);
 		updateButton = (Button) findViewById(R.id.update);
 
-		userName.setText(userName2);
+		userName.setText(storedUserName);
 		email.setText(userEmail);
 		mobile.setText(mobileNumber);
 		dobField.setText(dobText);

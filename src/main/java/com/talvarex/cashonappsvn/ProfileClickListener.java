@@ -28,7 +28,7 @@ class ProfileClickListener implements View.OnClickListener {
 			Date date;
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 			try {
-				activity.birthDate = dateFormat.parse(activity.unusedText);
+				activity.birthDate = dateFormat.parse(activity.pickedDateText);
 			} catch(Exception e) {
 				try {
 					activity.birthDate = dateFormat.parse("00-00-0000");
@@ -66,7 +66,7 @@ class ProfileClickListener implements View.OnClickListener {
 	        }
 	        System.out.println("dobfrchange" + activity.dobText);
 	        try{
-	        activity.loginType = activity.dobText;
+	        activity.userDob = activity.dobText;
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
@@ -99,18 +99,18 @@ class ProfileClickListener implements View.OnClickListener {
 			{
 				RadioButton rb = (RadioButton)activity.findViewById(activity.genderGroup.getCheckedRadioButtonId()); 
 				System.out.println(rb);
-				activity.socialId = rb.getText().toString();
-				if(activity.socialId.equals("Female")) {
-					activity.socialId = "F";
-					System.out.println("After selection if" + activity.socialId);
+				activity.genderCode = rb.getText().toString();
+				if(activity.genderCode.equals("Female")) {
+					activity.genderCode = "F";
+					System.out.println("After selection if" + activity.genderCode);
 				}
 				else {
-					activity.socialId = "M";
-					System.out.println("After selection else" + activity.socialId);
+					activity.genderCode = "M";
+					System.out.println("After selection else" + activity.genderCode);
 				}
 				boolean isOnline = new NetworkChecker().isOnline(activity.getApplicationContext());
 				if(isOnline){
-					new ProfileUpdateTask(activity).execute(activity.userId,activity.nameText,activity.emailText,activity.confirmPassword,activity.mobileText,activity.loginType,activity.socialId,activity.referralCode);
+					new ProfileUpdateTask(activity).execute(activity.userId,activity.nameText,activity.emailText,activity.confirmPassword,activity.mobileText,activity.userDob,activity.genderCode,activity.referralCode);
 				}
 				else
 				{

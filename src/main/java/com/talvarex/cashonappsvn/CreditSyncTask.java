@@ -95,13 +95,13 @@ public class CreditSyncTask extends AsyncTask< String, Void, String>{
 					SharedPreferences userPrefs = app.context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 				    SharedPreferences.Editor editor = userPrefs.edit();
 				    totalCredit = jObject1.getJSONObject("user_details").getString("user_total_credit");
-				    app.appIcon = jObject1.getString("user_earned_credits");
-				    app.appLabel = jObject1.getString("user_redeem_credits");
-				    app.appVersion = jObject1.getString("user_available_credits");
+				    app.earnedCredits = jObject1.getString("user_earned_credits");
+				    app.redeemedCredits = jObject1.getString("user_redeem_credits");
+				    app.availableCredits = jObject1.getString("user_available_credits");
 					editor.putString("UserCredit", totalCredit);
-					editor.putString("UserEarnedCredits", app.appIcon);
-					editor.putString("UserRedeemCredits", app.appLabel);
-					editor.putString("UserAvailableCredits", app.appVersion);
+					editor.putString("UserEarnedCredits", app.earnedCredits);
+					editor.putString("UserRedeemCredits", app.redeemedCredits);
+					editor.putString("UserAvailableCredits", app.availableCredits);
 					editor.commit();
 				}else if (jObject1.getString("status").equalsIgnoreCase("Failed"))
 				{

@@ -13,7 +13,7 @@ public class LaunchApp extends BroadcastReceiver {
 	String deviceId;
 	String apiUrl = "https://api.rewards.example/index.php/Api";
 	Context context;
-	String appIcon, appLabel, appVersion;
+	String earnedCredits, redeemedCredits, availableCredits;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

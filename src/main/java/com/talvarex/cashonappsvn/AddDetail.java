@@ -53,7 +53,7 @@ public class AddDetail extends SherlockFragment {
 	Button installButton;
 	private LinearLayout stepsLayout;
 	private String appDescription;
-	protected String appTitle;
+	protected String packageName;
 	boolean installed;
 	private ImageLoader imageLoader;
 	boolean isPackageInstalled(String packagename) {

@@ -126,10 +126,10 @@ public class AppDetailsTask extends AsyncTask<String, Integer, String> {
 						System.out
 								.println(detail.resolvedTrackLink + detail.userId);
 
-						detail.appTitle = separated[1];
+						detail.packageName = separated[1];
 						System.out.println("App package name is "
-								+ detail.appTitle);
-						detail.installed = detail.isPackageInstalled(detail.appTitle);
+								+ detail.packageName);
+						detail.installed = detail.isPackageInstalled(detail.packageName);
 					} else {
 						detail.installed = false;
 					}
@@ -144,8 +144,8 @@ public class AppDetailsTask extends AsyncTask<String, Integer, String> {
 
 						try {
 							RewardItem rwItems = new RewardItem();
-							rwItems.setType(detail.appTitle);
-							rwItems.setUrl(detail.credit);
+							rwItems.setPackageName(detail.packageName);
+							rwItems.setCredits(detail.credit);
 							rwItems.setId(detail.appId);
 							rwItems.setName(app_name);
 							System.out.println(app_name+"appNameValue");
@@ -159,7 +159,7 @@ public class AppDetailsTask extends AsyncTask<String, Integer, String> {
 								appeditor.putString("appId", detail.appId);
 								appeditor.commit();
 								detail.startActivity(new Intent(Intent.ACTION_VIEW,
-										Uri.parse("market://details?id=" + detail.appTitle)));
+										Uri.parse("market://details?id=" + detail.packageName)));
 							} else {
 								detail.progressDialog.dismiss();
 								if (detail.resolvedTrackLink.equals(detail.websiteUrl
@@ -178,7 +178,7 @@ public class AppDetailsTask extends AsyncTask<String, Integer, String> {
 									appeditor.commit();
 
 									detail.startActivity(new Intent(Intent.ACTION_VIEW,
-											Uri.parse("market://details?id=" + detail.appTitle)));
+											Uri.parse("market://details?id=" + detail.packageName)));
 
 								} else {
 									appeditor.putBoolean("Cashonapps", true);

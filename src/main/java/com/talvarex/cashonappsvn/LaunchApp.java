@@ -38,12 +38,12 @@ public class LaunchApp extends BroadcastReceiver {
 		Intent alert = new Intent(this.context, AlertDialogActivity.class);
 		alert.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		alert.putExtra("AppNamefor", offer.getName());
-		alert.putExtra("Appcreditsfor", offer.getUrl());
+		alert.putExtra("Appcreditsfor", offer.getCredits());
 		alert.putExtra("AppPackagefor", packageName);
 		this.context.startActivity(alert);
 
 		new CreditSyncTask(this).execute(myPrefs.getString("UserID", ""),
-				offer.getUrl(), offer.getId(), "vietnam");
+				offer.getCredits(), offer.getId(), "vietnam");
 	}
 
 	void showDialog(String title, String message) {

@@ -35,8 +35,8 @@ public class LaunchAppDatabase extends SQLiteOpenHelper {
 
 	public void addRewardItem(RewardItem item) {
 		ContentValues values = new ContentValues();
-		values.put("package", item.getType());
-		values.put("credits", item.getUrl());
+		values.put("package", item.getPackageName());
+		values.put("credits", item.getCredits());
 		values.put("app_id", item.getId());
 		values.put("name", item.getName());
 		database.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
@@ -48,8 +48,8 @@ public class LaunchAppDatabase extends SQLiteOpenHelper {
 		RewardItem item = null;
 		if (cursor.moveToFirst()) {
 			item = new RewardItem();
-			item.setType(packageName);
-			item.setUrl(cursor.getString(0));
+			item.setPackageName(packageName);
+			item.setCredits(cursor.getString(0));
 			item.setId(cursor.getString(1));
 			item.setName(cursor.getString(2));
 		}

@@ -4,8 +4,8 @@ public class RewardItem {
 
 	String name;
 	  String id;
-	  String url;
-	  String type;
+	  String credits;
+	  String packageName;
 	  
 	public String getName() {
 		return name;
@@ -19,17 +19,17 @@ public class RewardItem {
 	public void setId(String id) {
 		this.id = id;
 	}
-	public String getUrl() {
-		return url;
+	public String getCredits() {
+		return credits;
 	}
-	public void setUrl(String url) {
-		this.url = url;
+	public void setCredits(String credits) {
+		this.credits = credits;
 	}
-	public String getType() {
-		return type;
+	public String getPackageName() {
+		return packageName;
 	}
-	public void setType(String type) {
-		this.type = type;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
   
 	

@@ -28,7 +28,7 @@ public class TakeOfferTest extends AppTestBase {
 		assertEquals("https://api.rewards.example/track/102?user_id=" + prefs().getString("UserID", ""), opened(detail));
 		RewardItem stored = new LaunchAppDatabase(app).open().getRewardItem("com.coinsmith.budgetbuddy");
 		assertEquals("Budget Buddy", stored.getName());
-		assertEquals("3000", stored.getUrl());
+		assertEquals("3000", stored.getCredits());
 
 		Driver.swipe(detail.findViewById(R.id.pager), "left"); // an offer without its own offer id: the store page
 		waitFor(() -> text(detail, R.id.name).equals("Trail Tracker"));

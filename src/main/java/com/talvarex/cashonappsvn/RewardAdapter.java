@@ -133,13 +133,13 @@ public class RewardAdapter extends BaseAdapter {
 					.findViewById(R.id.rwdparent);
 		}
 
-		RedeemHistoryEntry rewardItem = (RedeemHistoryEntry) items
+		GiftCard rewardItem = (GiftCard) items
 				.get(position);
 
-		imageLoader.displayImage(rewardItem.getCredit(), holder.image);
-		holder.title.setText(rewardItem.getAmount());
+		imageLoader.displayImage(rewardItem.getImageUrl(), holder.image);
+		holder.title.setText(rewardItem.getName());
 
-		holder.amount.setText(rewardItem.getPhone() + rewardItem.getOperator());
+		holder.amount.setText(rewardItem.getPrice() + rewardItem.getPriceRangeEnd());
 
 		SharedPreferences.Editor editor = this.context
 				.getApplicationContext()

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 class RewardClickListener implements View.OnClickListener {
-	private final RedeemHistoryEntry item;
+	private final GiftCard item;
 	final RewardAdapter adapter;
 
-	RewardClickListener(RewardAdapter adapt, RedeemHistoryEntry rewardItem) {
+	RewardClickListener(RewardAdapter adapt, GiftCard rewardItem) {
 		adapter = adapt;
 		item = rewardItem;
 	}
@@ -21,17 +21,17 @@ class RewardClickListener implements View.OnClickListener {
 
 			Intent intent = new Intent(adapter.context,
 					RewardRedeemActivity.class);
-			intent.putExtra("rwdname", item.getAmount());
-			intent.putExtra("rwd_amount", item.getPhone() + " - "
-					+ item.getOperator());
+			intent.putExtra("rwdname", item.getName());
+			intent.putExtra("rwd_amount", item.getPrice() + " - "
+					+ item.getPriceRangeEnd());
 	
-			intent.putExtra("rwd_min_price", item.getImageUrl());
-			intent.putExtra("rwd_max_price", item.getType());
-			intent.putExtra("unit_price", item.getDescription());
-			intent.putExtra("sku_value", item.getImageLink());
-			intent.putExtra("brand_index", item.getNote());
-			intent.putExtra("currency_type", item.getModifiedDate());
-			intent.putExtra("rwd_img_url", item.getCredit());
+			intent.putExtra("rwd_min_price", item.getMinPrice());
+			intent.putExtra("rwd_max_price", item.getMaxPrice());
+			intent.putExtra("unit_price", item.getUnitPrice());
+			intent.putExtra("sku_value", item.getSku());
+			intent.putExtra("brand_index", item.getBrandIndex());
+			intent.putExtra("currency_type", item.getCurrencyType());
+			intent.putExtra("rwd_img_url", item.getImageUrl());
 
 			adapter.context.startActivity(intent);
 

@@ -135,18 +135,18 @@ public class RewardsFetchTask extends AsyncTask {
 					for (int i = 0; i < response.length(); i++) {
 						JSONObject e = response.getJSONObject(i);
 
-						RedeemHistoryEntry rewardItem = new RedeemHistoryEntry();
-						rewardItem.setAmount(e.getString("name")
+						GiftCard rewardItem = new GiftCard();
+						rewardItem.setName(e.getString("name")
 								.toString());
-						rewardItem.setCredit(e.getString("image_url")
+						rewardItem.setImageUrl(e.getString("image_url")
 								.toString());
-						rewardItem.setDescription(e.getString("unit_price")
+						rewardItem.setUnitPrice(e.getString("unit_price")
 								.toString());
-						rewardItem.setNote(e.getString("brand_index")
+						rewardItem.setBrandIndex(e.getString("brand_index")
 								.toString());
-						rewardItem.setModifiedDate(e.getString("currency_type")
+						rewardItem.setCurrencyType(e.getString("currency_type")
 								.toString());
-						rewardItem.setImageLink(e.getString("sku")
+						rewardItem.setSku(e.getString("sku")
 								.toString());
 
 						String unitPrice;
@@ -158,18 +158,18 @@ public class RewardsFetchTask extends AsyncTask {
 							String max_price = e.getString("max_price")
 									.toString();
 
-							rewardItem.setPhone("["+min_price);
-							rewardItem.setOperator(" to "+max_price + "]");
-							rewardItem.setType(max_price);
-							rewardItem.setImageUrl(min_price);
+							rewardItem.setPrice("["+min_price);
+							rewardItem.setPriceRangeEnd(" to "+max_price + "]");
+							rewardItem.setMaxPrice(max_price);
+							rewardItem.setMinPrice(min_price);
 						} else {
 							unitPrice = e.getString("unit_price").toString();
 							
 							unitPrice = unitPrice.replaceAll("\\[", "");
 							unitPrice = unitPrice.replaceAll("\\]", "");
-							rewardItem.setPhone(unitPrice
+							rewardItem.setPrice(unitPrice
 									.replace("\"", ""));
-							rewardItem.setOperator("");
+							rewardItem.setPriceRangeEnd("");
 						}
 
 

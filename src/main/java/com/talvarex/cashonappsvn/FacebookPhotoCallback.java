@@ -38,10 +38,10 @@ class FacebookPhotoCallback implements Request.Callback {
 			{
 				String photos = response.getGraphObject().getProperty("data").toString();
 				JSONObject graphObject = new JSONObject(photos);
-				login.pendingToken = graphObject.getString("url");
+				login.facebookPhotoUrl = graphObject.getString("url");
 				
 				SharedPreferences.Editor editor = userPrefs.edit();
-				editor.putString("UserImage", login.pendingToken);
+				editor.putString("UserImage", login.facebookPhotoUrl);
 				editor.commit();
 			}
 		} catch (Exception e) {

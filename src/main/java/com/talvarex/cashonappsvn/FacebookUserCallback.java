@@ -38,7 +38,7 @@ public void onCompleted(GraphUser user, Response response)
 			System.out.println("facebook user id is"+userId);
 			SignUpTask signupTask = new SignUpTask(login);
 			signupTask.execute(firstName+" "+lastName,useremail,"","",login.deviceId,"Social","Facebook",userId,
-					login.pendingToken,"Vietnam",login.androidVersion,login.deviceName,login.appVersion);
+					login.facebookPhotoUrl,"Vietnam",login.androidVersion,login.deviceName,login.appVersion);
 		 }	
 	}else if (response.getError() != null) {
 		if ((response.getError().getCategory() == FacebookRequestError.Category.AUTHENTICATION_RETRY) 

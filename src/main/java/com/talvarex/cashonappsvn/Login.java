@@ -161,16 +161,16 @@ public class Login extends SherlockFragmentActivity implements
 
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		TextView tv = (TextView) findViewById(R.id.terms);
-		TextView heder=(TextView) findViewById(R.id.titleHeader);
+		TextView termsView = (TextView) findViewById(R.id.terms);
+		TextView header=(TextView) findViewById(R.id.titleHeader);
 		String text =  "Welcome to Cash On Apps";
-		heder.setText(text);
-		tv.setText(
+		header.setText(text);
+		termsView.setText(
 				Html.fromHtml("By proceeding, you agree with our <a href=\"" +
 						"http://www.rewards.example/site/termsandcondition\"> Terms and Condition</a>" +
 						" and <a href=\"" + "http://www.rewards.example/site/privacypolicy\"> Privacy Policy</a>."
 				),	TextView.BufferType.SPANNABLE);
-		tv.setMovementMethod(LinkMovementMethod.getInstance());
+		termsView.setMovementMethod(LinkMovementMethod.getInstance());
 		TextView text1=(TextView)findViewById(R.id.text1);
 		TextView text2=(TextView)findViewById(R.id.text2);
 		try {
@@ -273,13 +273,13 @@ public class Login extends SherlockFragmentActivity implements
 
 		mainProgressDialog = new ProgressDialog(this);
 		signInProgressDialog = new ProgressDialog(this);
-		LoginButton authorize = (LoginButton) findViewById(R.id.login_button);
+		LoginButton facebookLoginButton = (LoginButton) findViewById(R.id.login_button);
 		boolean installed = isPackageInstalled("com.facebook.katana");
 		if (installed) {
-			authorize.setReadPermissions(Arrays.asList("basic_info", "user_status", "email"));
+			facebookLoginButton.setReadPermissions(Arrays.asList("basic_info", "user_status", "email"));
 		}
 		else {
-			authorize.setReadPermissions(Arrays.asList("user_status", "email",
+			facebookLoginButton.setReadPermissions(Arrays.asList("user_status", "email",
 					"public_profile", "user_friends"));
 		}
 
@@ -302,8 +302,8 @@ public class Login extends SherlockFragmentActivity implements
 
 		fragments[0] = fm.findFragmentById(R.id.splashFragment);
 		fragments[1] = fm.findFragmentById(R.id.selectionFragment);
-		Boolean loginpage = prefs0.getBoolean("UserAlreadyTheir", false);
-		if (loginpage == false) {
+		Boolean signedIn = prefs0.getBoolean("UserAlreadyTheir", false);
+		if (signedIn == false) {
 			FragmentTransaction transaction = fm.beginTransaction();
 			for (int i = 0; i < fragments.length; i++) {
 				transaction.hide(fragments[i]);
@@ -451,9 +451,9 @@ public class Login extends SherlockFragmentActivity implements
 		super.onResumeFragments();
 		SharedPreferences prefs0 = getApplicationContext()
 				.getSharedPreferences("myPrefs", MODE_PRIVATE);
-		Boolean isDialogOpen = prefs0.getBoolean("EmailAlreadyexist", false);
+		Boolean emailAlreadyExists = prefs0.getBoolean("EmailAlreadyexist", false);
 		Session session = Session.getActiveSession();
-		if (isDialogOpen) {
+		if (emailAlreadyExists) {
 			showFragment(0, true);
 			try {
 
@@ -841,8 +841,8 @@ public class Login extends SherlockFragmentActivity implements
 	public void onConnected(Bundle connectionHint) {
 		SharedPreferences prefs0 = getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
 		Map<String, String> dimensions = new HashMap<String, String>();
-		Boolean logedin = prefs0.getBoolean("GooglePlus", false);
-		if (logedin == false) {
+		Boolean loggedIn = prefs0.getBoolean("GooglePlus", false);
+		if (loggedIn == false) {
 			
 			String name=null, imageUrl=null, email=null, personId = null;
 			if (Plus.PeopleApi.getCurrentPerson(googleClient) != null) {
@@ -877,9 +877,9 @@ public class Login extends SherlockFragmentActivity implements
 			editor.putString("UserEmail", email);
 			editor.putString("Sociallogin", "Sociallogin");
 			editor.commit();
-			SignUpTask userTask3 = new SignUpTask(
+			SignUpTask signUpTask = new SignUpTask(
 					Login.this);
-				userTask3.execute(name,
+				signUpTask.execute(name,
 						email,"","", deviceId,"Social",
 						"Google", personId,imageUrl, "Vietnam",
 						androidVersion,deviceName, appVersion);
@@ -1257,6 +1257,6 @@ public class Login extends SherlockFragmentActivity implements
 	}
 	
 		private String pendingEmail = null;
-		String pendingToken = null;
+		String facebookPhotoUrl = null;
 
 	}

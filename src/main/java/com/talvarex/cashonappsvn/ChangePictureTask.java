@@ -46,16 +46,15 @@ public class ChangePictureTask extends AsyncTask<String, Void, String> {
 	protected String uploadPicture(String... strings) {
     	try
     	{
-    		Encryptor encr= new Encryptor();
     		String deviceString=Encryptor.encrypt(activity.deviceId);
     		String text="user_id:"+activity.userId+"|image_name:"+"demo.jpg"+"|image:"+Base64.encodeToString(activity.imageBytes, Base64.DEFAULT)+"|device_id:"+deviceString;
     	System.out.println(text+"encryptedPram");
     	String authenticationKey=Encryptor.encrypt("user_email:YOUR_WS_USER|user_password:YOUR_WS_PASSWORD");
-    	String asd1=Encryptor.encrypt(text);
-    	System.out.println(asd1+"encryptedPram");
+    	String encryptedParams=Encryptor.encrypt(text);
+    	System.out.println(encryptedParams+"encryptedPram");
     	
     	List<NameValuePair> params= new ArrayList<NameValuePair>();
-    	params.add(new BasicNameValuePair("WS", asd1));
+    	params.add(new BasicNameValuePair("WS", encryptedParams));
     	HttpClient httpclient = new DefaultHttpClient();
     	HttpPost httppost = new HttpPost(strings[0]);
     	httppost.addHeader("WSH", authenticationKey);

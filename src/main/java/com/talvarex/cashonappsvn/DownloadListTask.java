@@ -47,15 +47,14 @@ public class DownloadListTask extends AsyncTask<String, Void, String> {
     protected String fetchDownloads(String... strings) {
     	try
     	{
-    		Encryptor encr= new Encryptor();
     		String text="device_id:"+Encryptor.encrypt(fragment.deviceId)+"|user_id:"+strings[0];
     		System.out.println(text+"encryptedPram");
     		String authenticationKey=Encryptor.encrypt("user_email:YOUR_WS_USER|user_password:YOUR_WS_PASSWORD");
-    		String asd1=Encryptor.encrypt(text);
-    		System.out.println(asd1+"encryptedPram");
+    		String encryptedParams=Encryptor.encrypt(text);
+    		System.out.println(encryptedParams+"encryptedPram");
     		
     		List<NameValuePair> params= new ArrayList<NameValuePair>();
-    		params.add(new BasicNameValuePair("WS", asd1));
+    		params.add(new BasicNameValuePair("WS", encryptedParams));
     		HttpClient httpclient = new DefaultHttpClient();
     		HttpPost httppost = new HttpPost(fragment.apiUrl +"/UserDownloadList/");
     		httppost.addHeader("WSH", authenticationKey);

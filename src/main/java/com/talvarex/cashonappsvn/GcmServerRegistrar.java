@@ -53,9 +53,9 @@ public final class GcmServerRegistrar {
         try {
             Log.e("URL", "> " + url);
             conn = (HttpURLConnection) url.openConnection();
-            String EncodeWSH = Encryptor.encrypt(
+            String authenticationKey = Encryptor.encrypt(
                     "user_email:WS_USER_PLACEHOLDER|user_password:WS_PASSWORD_PLACEHOLDER");
-            conn.setRequestProperty("WSH", EncodeWSH);
+            conn.setRequestProperty("WSH", authenticationKey);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
             conn.setFixedLengthStreamingMode(bytes.length);

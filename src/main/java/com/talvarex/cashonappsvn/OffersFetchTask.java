@@ -44,14 +44,14 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 
 		try {
 
-			byte[] EncodeWS = Base64.encodeBase64(
+			byte[] encodedDeviceId = Base64.encodeBase64(
 					adapter.deviceId.getBytes());
 			String redeemParam = "user_id:" + params[0] + "|start:" + params[1]
 					+ "|limit:" + params[2] + "|country_name:" + params[3]
 							+ "|app_credits:" + "|user_device_id:"
-									+ new String(EncodeWS);
+									+ new String(encodedDeviceId);
 			System.out.println(redeemParam + "redeemParam");
-			byte[] EncodeWSH = Base64.encodeBase64(
+			byte[] authenticationKey = Base64.encodeBase64(
 					"user_email:WS_USER_PLACEHOLDER|user_password:WS_PASSWORD_PLACEHOLDER".getBytes());
 			byte[] encryptedPram = Base64.encodeBase64(redeemParam.getBytes());
 			System.out.println(encryptedPram + "encryptedPram");
@@ -61,7 +61,7 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 			adapter.pendingCount = Integer.valueOf(params[1]);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(adapter.baseUrl + "/Dashboard/");
-			httpPost.addHeader("WSH", new String(EncodeWSH));
+			httpPost.addHeader("WSH", new String(authenticationKey));
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpParams httpParameters = httpPost.getParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 600000);

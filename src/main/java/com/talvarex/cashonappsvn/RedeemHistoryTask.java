@@ -38,11 +38,11 @@ public class RedeemHistoryTask extends AsyncTask {
 			  Encryptor enc = new Encryptor();  
 		      String deviceId = Encryptor.encrypt(fragment.androidId);
 			
-			String encPram = "device_id:"+deviceId+"|"+"user_id:"+params[0];
-			System.out.println(encPram+"encryptedPram");
+			String plainParams = "device_id:"+deviceId+"|"+"user_id:"+params[0];
+			System.out.println(plainParams+"encryptedPram");
 
 			String apiAuthen=Encryptor.encrypt("user_email:API_USER|user_password:API_PASSWORD");
-			String encryptedPram=Encryptor.encrypt(encPram);
+			String encryptedPram=Encryptor.encrypt(plainParams);
 			
 			System.out.println(encryptedPram+"encryptedPram");
 			

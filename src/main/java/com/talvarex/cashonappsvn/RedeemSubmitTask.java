@@ -41,20 +41,20 @@ public class RedeemSubmitTask extends AsyncTask {
 
 			String encryptedDevId = Encryptor.encrypt(act.deviceId);
 
-			String Prams = "user_id:" + params[0] + "|country_name:"
+			String plainParams = "user_id:" + params[0] + "|country_name:"
 					+ params[1] + "|currency_code:" + params[2] + "|sku:"
 					+ params[3] + "|unit_price:" + params[4] + "|amount:"
 					+ params[5] + "|brand_index:" + params[6]
 					+ "|reward_submit:" + params[7] + "|device_id:"
 					+ encryptedDevId;
 
-			System.out.println(Prams + "encryptedPram");
+			System.out.println(plainParams + "encryptedPram");
 
 			String passString = "user_email:YOUR_WS_USER|user_password:YOUR_WS_PASSWORD";
 
 			String encryptedPass = Encryptor.encrypt(passString);
 
-			String encrypted = Encryptor.encrypt(Prams);
+			String encrypted = Encryptor.encrypt(plainParams);
 			System.out.println(encrypted + "encryptedPram");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

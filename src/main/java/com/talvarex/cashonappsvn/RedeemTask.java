@@ -41,16 +41,16 @@ public class RedeemTask extends AsyncTask {
 
 			String deviceId = Encryptor.encrypt(activity.deviceId);
 
-			String encPram = "user_id:" + params[0] + "|"
+			String plainParams = "user_id:" + params[0] + "|"
 					+ "servicenumber:" + params[1] + "|" + "amount:" + params[2]
 					+ "|" + "operator:" + params[3] + "|" + "device_id:"
 					+ deviceId + "|" + "service_type:"+activity.rechargeTypeCode;
 
-			System.out.println(encPram + "encryptedPram");
+			System.out.println(plainParams + "encryptedPram");
 
 			String apiAuthen = Encryptor
 					.encrypt("user_email:API_USER|user_password:API_PASSWORD");
-			String encryptedPram = Encryptor.encrypt(encPram);
+			String encryptedPram = Encryptor.encrypt(plainParams);
 
 			System.out.println(encryptedPram + "encryptedPram");
 

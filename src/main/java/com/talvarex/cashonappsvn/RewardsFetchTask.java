@@ -40,16 +40,16 @@ public class RewardsFetchTask extends AsyncTask {
 			new Encryptor();
 			String encryptedDevId = Encryptor.encrypt(adapter.deviceId);
 
-			String Prams = "user_id:" + params[0] + "|country_name:"
+			String plainParams = "user_id:" + params[0] + "|country_name:"
 					+ params[1] + "|device_id:" + encryptedDevId;
 
-			System.out.println(Prams + "encryptedPram");
+			System.out.println(plainParams + "encryptedPram");
 
 			String passString = "user_email:YOUR_WS_USER|user_password:YOUR_WS_PASSWORD";
 
 			String encryptedPass = Encryptor.encrypt(passString);
 
-			String encrypted = Encryptor.encrypt(Prams);
+			String encrypted = Encryptor.encrypt(plainParams);
 			System.out.println(encrypted + "encryptedPram");
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

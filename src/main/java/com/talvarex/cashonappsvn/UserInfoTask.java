@@ -45,16 +45,15 @@ public class UserInfoTask extends AsyncTask<String, Void, String> {
     protected String fetchUserInfo(String... strings) {
     	try
     	{
-    		Encryptor encr= new Encryptor();
     	    String text="user_device_id:"+Encryptor.encrypt(activity.deviceId);
     		System.out.println(text+"encryptedPram");
     		System.out.println("MD5 in hex: " + EditProfileActivity.md5(activity.deviceId+"-"+"YOUR_MD5_SALT"));
     		String authenticationKey=Encryptor.encrypt("user_email:YOUR_WS_USER|user_password:YOUR_WS_PASSWORD");
-    		String asd1=Encryptor.encrypt(text);
-    		System.out.println(asd1+"encryptedPram");
+    		String encryptedParams=Encryptor.encrypt(text);
+    		System.out.println(encryptedParams+"encryptedPram");
     		
     		List<NameValuePair> params= new ArrayList<NameValuePair>();
-    		params.add(new BasicNameValuePair("WS", asd1));
+    		params.add(new BasicNameValuePair("WS", encryptedParams));
     		HttpClient httpclient = new DefaultHttpClient();
     		HttpPost httppost = new HttpPost(EditProfileActivity.apiBaseUrl +"/UserInfo/");
     		httppost.addHeader("WSH", authenticationKey);

@@ -28,8 +28,8 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 	    }
 
 	DrawerToggleListener(Login login, Activity activity,
-			DrawerLayout drawerLayout, int i, int string, int string2) {
-		super(activity, drawerLayout, i, string, string2);
+			DrawerLayout drawerLayout, int drawerImageRes, int openDescRes, int closeDescRes) {
+		super(activity, drawerLayout, drawerImageRes, openDescRes, closeDescRes);
 		this.login = login;
 	}
 

@@ -13,10 +13,10 @@ class OfferClickListener implements View.OnClickListener {
 	private final int position;
 	final OffersAdapter adapter;
 
-	OfferClickListener(OffersAdapter adapt, AppItem parcel, int index) {
-		adapter = adapt;
-		appItem = parcel;
-		position = index;
+	OfferClickListener(OffersAdapter adapter, AppItem appItem, int position) {
+		this.adapter = adapter;
+		this.appItem = appItem;
+		this.position = position;
 	}
 
 	@Override

@@ -28,10 +28,10 @@ public class OffersAdapter extends BaseAdapter {
 
 	ArrayList offers = new ArrayList();
 	LinearLayout statusLayout;
-	FragmentManager fragment;
+	FragmentManager fragmentManager;
 
 	String userId, deviceId;
-	int pendingCount;
+	int requestedStart;
 	private ImageLoader imageLoader;
 
 	StaggeredGridView gridView;
@@ -52,8 +52,8 @@ public class OffersAdapter extends BaseAdapter {
 	int offset = 0;
 
 	public OffersAdapter(Context context, Application app,
-			FragmentManager fragment, StaggeredGridView gridView) {
-		this.fragment = fragment;
+			FragmentManager fragmentManager, StaggeredGridView gridView) {
+		this.fragmentManager = fragmentManager;
 		this.context = context;
 
 		deviceId = Settings.Secure.getString(

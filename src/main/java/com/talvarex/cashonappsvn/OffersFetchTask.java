@@ -58,7 +58,7 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("WS", new String(
 					encryptedPram)));
-			adapter.pendingCount = Integer.valueOf(params[1]);
+			adapter.requestedStart = Integer.valueOf(params[1]);
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(adapter.baseUrl + "/Dashboard/");
 			httpPost.addHeader("WSH", new String(authenticationKey));
@@ -114,7 +114,7 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 				// inflate the layout
 				View v = vi.inflate(R.layout.remove_loading_footer, null);
 				adapter.gridView.finishLoading();
-				if(adapter.pendingCount == 0){
+				if(adapter.requestedStart == 0){
 					adapter.gridView.clearContent();
 					adapter.gridView.addView(v);
 				}

@@ -17,14 +17,14 @@ public class ProviderSpinnerAdapter extends BaseAdapter implements SpinnerAdapte
 	final RedeemActivity activity;
 	private int layoutResId;
 	Context context;
-	public ProviderSpinnerAdapter(RedeemActivity rupeeconvert, Context context, int spinner_item, String[] labels, int[] images) {
+	public ProviderSpinnerAdapter(RedeemActivity redeemActivity, Context context, int layoutResId, String[] labels, int[] images) {
 
-		activity = rupeeconvert;
+		activity = redeemActivity;
 		this.labels = labels;
 		this.images = images;
 		this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context=context;
-		layoutResId = spinner_item;
+		this.layoutResId = layoutResId;
 	}
 	@Override
 	public int getCount() {

@@ -67,15 +67,15 @@ public class RewardRedeemActivity extends SherlockFragmentActivity implements Vi
 								"Sorry, you don't have sufficient credits in your account for the amount you've entered.");
 					} else {
 						String sku = skuValue;
-						String reward = "-1";
+						String unitPriceParam = "-1";
 						String amount = String.valueOf(enteredValue * 100);
 						String partner = brandIndex;
-						String apiVersion = "true";
+						String rewardSubmit = "true";
 						String devicetype = deviceId;
 
 						new RedeemSubmitTask(this).execute(new String[]{userId,
-								"vietnam", currencyType, sku, reward, amount, partner,
-								apiVersion, devicetype});
+								"vietnam", currencyType, sku, unitPriceParam, amount, partner,
+								rewardSubmit, devicetype});
 					}
 
 				}
@@ -90,14 +90,14 @@ public class RewardRedeemActivity extends SherlockFragmentActivity implements Vi
 							"Prize Portal",
 							"Sorry, you don't have sufficient credits in your account for the amount you've entered.");
 				} else {
-					String reward = String.valueOf(selectedAmount * 100);
+					String unitPriceParam = String.valueOf(selectedAmount * 100);
 					String amount = "";
 					String partner = brandIndex;
-					String apiVersion = "true";
+					String rewardSubmit = "true";
 					String devicetype = deviceId;
 					new RedeemSubmitTask(this).execute(new String[]{userId.trim(),
-							"vietnam", currencyType.trim(), sku.trim(), reward, amount, partner.trim(),
-							apiVersion, devicetype});
+							"vietnam", currencyType.trim(), sku.trim(), unitPriceParam, amount, partner.trim(),
+							rewardSubmit, devicetype});
 				}
 
 			}

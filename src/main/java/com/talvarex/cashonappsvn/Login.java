@@ -473,8 +473,7 @@ public class Login extends SherlockFragmentActivity implements
 			
 		
 			 String addedFragment = prefs0.getString("fragmentposition", "1");
-			 String addedFragmentInt =  addedFragment;
-			selectDrawerItem(Integer.parseInt(addedFragmentInt));
+			selectDrawerItem(Integer.parseInt(addedFragment));
 			showFragment(1, false);
 		
 		}
@@ -482,8 +481,7 @@ public class Login extends SherlockFragmentActivity implements
 		else if (prefs0.getBoolean("UserAlreadyTheir", false)||prefs0.getBoolean("GooglePlus", false)) {
 			getSupportActionBar().show();
 			 String addedFragment = prefs0.getString("fragmentposition", "1");
-			 String addedFragmentInt =  addedFragment;
-			selectDrawerItem(Integer.parseInt(addedFragmentInt));	
+			selectDrawerItem(Integer.parseInt(addedFragment));	
 			showFragment(1, false);
 		}
 		else if (prefs0.getBoolean("GooglePlus", false)) {

@@ -2,7 +2,6 @@ package com.talvarex.cashonappsvn;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
@@ -65,9 +64,8 @@ public class NotificationActivity extends Activity {
                         "Already registered with GCM", Toast.LENGTH_LONG).show();
             } else {
                 // Register with the server off the UI thread; the task is cancelled in onDestroy().
-                final Context context = this;
                 registerTask = new NotificationRegisterTask(this,
-                        context, regId);
+                        this, regId);
                 registerTask.execute(new Void[]{null, null, null});
             }
         }

@@ -46,14 +46,14 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 
 			byte[] encodedDeviceId = Base64.encodeBase64(
 					adapter.deviceId.getBytes());
-			String redeemParam = "user_id:" + params[0] + "|start:" + params[1]
+			String offersParams = "user_id:" + params[0] + "|start:" + params[1]
 					+ "|limit:" + params[2] + "|country_name:" + params[3]
 							+ "|app_credits:" + "|user_device_id:"
 									+ new String(encodedDeviceId);
-			System.out.println(redeemParam + "redeemParam");
+			System.out.println(offersParams + "redeemParam");
 			byte[] authenticationKey = Base64.encodeBase64(
 					"user_email:WS_USER_PLACEHOLDER|user_password:WS_PASSWORD_PLACEHOLDER".getBytes());
-			byte[] encryptedPram = Base64.encodeBase64(redeemParam.getBytes());
+			byte[] encryptedPram = Base64.encodeBase64(offersParams.getBytes());
 			System.out.println(encryptedPram + "encryptedPram");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("WS", new String(
@@ -151,11 +151,11 @@ public class OffersFetchTask extends AsyncTask<String,Void,String>{
 					if(jsonObject.getString("app_offer_type").equalsIgnoreCase("App")){
 					String packageName = jsonObject.getString("app_url").split("&")[0].split("=")[1];
 					System.out.println("App package name iss "+packageName);
-					boolean status = adapter.isPackageInstalled(packageName);
-					System.out.println("status "+status);
+					boolean installed = adapter.isPackageInstalled(packageName);
+					System.out.println("status "+installed);
 					System.out.println("DST "+jsonObject
 							.getString("app_download_status"));
-					if(status){
+					if(installed){
 						if(jsonObject
 								.getString("app_download_status").equalsIgnoreCase("2")){
 								adapter.offers.add(appItem);

@@ -14,7 +14,7 @@ class ScrollerCompat {
 
     public static ScrollerCompat create(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            return new ScrollerCompatHoneycomb(context);
+            return new ScrollerCompatIcs(context);
         } else {
             return new ScrollerCompat(context);
         }

@@ -2,9 +2,9 @@ package com.talvarex.cashonappsvn;
 
 import android.content.Context;
 
-class ScrollerCompatHoneycomb extends ScrollerCompat {
+class ScrollerCompatIcs extends ScrollerCompat {
 
-	public ScrollerCompatHoneycomb(Context context) {
+	public ScrollerCompatIcs(Context context) {
 		super(context);
 
 	}

@@ -172,11 +172,10 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 
 				 String social=prefs.getString("social_provider",
 							"");
-				String userId=login.userId;
 				Map<String, String> articleParams = new HashMap<String, String>();
 				if(social.equalsIgnoreCase("Facebook")){
 					login.tracker.send(new HitBuilders.EventBuilder()
-					.setCustomDimension(1, userId)
+					.setCustomDimension(1, login.userId)
 					.setCategory("Sign-up")
 					.setAction("click")
 					.setLabel("fb_app_mobile_signup")
@@ -196,7 +195,7 @@ public class SignUpTask extends AsyncTask<String, Void, String> {
 					
 					
 					login.tracker.send(new HitBuilders.EventBuilder()
-	                .setCustomDimension(1, userId)
+	                .setCustomDimension(1, login.userId)
 					.setCategory("Sign-up")
 					.setAction("click")
 					.setLabel("Google_app_mobile_signup")

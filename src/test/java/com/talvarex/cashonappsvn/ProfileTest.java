@@ -139,7 +139,8 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	static Bitmap shown(EditProfileActivity a, int width) {
-		waitFor(() -> ((BitmapDrawable) a.profileImage.getDrawable()).getBitmap().getWidth() == width);
+		waitFor(() -> a.profileImage.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) a.profileImage.getDrawable()).getBitmap().getWidth() == width);
 		return ((BitmapDrawable) a.profileImage.getDrawable()).getBitmap();
 	}
 
